@@ -1,0 +1,4 @@
+package games.my.mrgs.coppa.internal.data;
+
+public final class MRGSCheckEmailResult {
+}

@@ -1,0 +1,186 @@
+package com.applovin.exoplayer2.a;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Activity;
+import android.content.Context;
+import android.database.MatrixCursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.view.View;
+import android.widget.FrameLayout;
+
+import com.applovin.exoplayer2.ac;
+import com.applovin.exoplayer2.an;
+import com.applovin.exoplayer2.c.h;
+import com.applovin.exoplayer2.h.j;
+import com.applovin.exoplayer2.h.m_2;
+import com.applovin.exoplayer2.v_2;
+import com.applovin.impl.mediation.debugger.ui.d.a_2;
+import com.applovin.impl.sdk.n_2;
+import com.applovin.mediation.MaxDebuggerAdUnitDetailActivity;
+import com.appsflyer.internal.AFb1rSDK;
+import com.appsflyer.internal.AFf1aSDK;
+import com.facebook.login.LoginClient;
+import com.facebook.login.LoginFragment;
+import com.google.android.datatransport.runtime.EventInternal;
+import com.google.android.datatransport.runtime.TransportContext;
+import com.google.android.datatransport.runtime.firebase.transport.LogEventDropped;
+import com.google.android.datatransport.runtime.scheduling.jobscheduling.Uploader;
+import com.google.android.datatransport.runtime.scheduling.persistence.SQLiteEventStore;
+import com.vungle.ads.NativeAd;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
+
+import java.lang.reflect.Proxy;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+import java.util.Map;
+
+import standin.StandIn;
+
+@RunWith(RobolectricTestRunner.class)
+public class MergedLambdaTest {
+    private final List<String> heard = new ArrayList<>();
+    private final b listener = (b) Proxy.newProxyInstance(b.class.getClassLoader(), new Class<?>[] {b.class},
+            (proxy, method, args) -> heard.add(method.getName() + Arrays.toString(args)));
+    private final b.a_2 time = new b.a_2(1, null, 0, null, 0, null, 0, null, 0, 0);
+    private final Context context = RuntimeEnvironment.getApplication();
+    private final Uploader uploader = new Uploader();
+    private final TransportContext transport = new TransportContext();
+    private final SQLiteDatabase db = SQLiteDatabase.create(null);
+
+    private void assertHeard(String method, Object... args) {
+        assertEquals(Collections.singletonList(method + Arrays.toString(args)), heard);
+        heard.clear();
+    }
+
+    private static void assertReached(String call, Object... args) {
+        List<ShadowLog.LogItem> logs = ShadowLog.getLogsForTag(StandIn.TAG);
+        assertEquals(call + Arrays.toString(args), logs.get(logs.size() - 1).msg);
+    }
+
+    @Test
+    public void eachRoleReachesItsTargetWithTheCapturedValuesInOrder() {
+        an.e first = new an.e();
+        an.e second = new an.e();
+        new c0_2(time, first, second, 7).invoke(listener);
+        assertHeard("a", time, first, second, 7);
+
+        Exception error = new Exception();
+        new c_2(time, error).invoke(listener);
+        assertHeard("a", time, error);
+        new c_2(uploader, transport).execute();
+        assertReached("Uploader.d", uploader, transport);
+
+        v_2 format = new v_2();
+        h evaluation = new h();
+        new h0_2(time, format, evaluation).invoke(listener);
+        assertHeard("a", time, format, evaluation);
+        Object adUnit = new com.applovin.impl.mediation.debugger.b.a.a_2();
+        a_2 item = new a_2();
+        n_2 sdk = new n_2();
+        Activity activity = new MaxDebuggerAdUnitDetailActivity();
+        new h0_2(adUnit, item, sdk).onActivityCreated(activity);
+        assertReached("impl.mediation.debugger.ui.a.c_2.c", adUnit, item, sdk, activity);
+
+        ac parameters = new ac();
+        new k(time, parameters).invoke(listener);
+        assertHeard("a", time, parameters);
+        new k(uploader, transport).execute();
+        assertReached("Uploader.b", uploader, transport);
+
+        new l0_2(time).invoke(listener);
+        assertHeard("f", time);
+        NativeAd nativeAd = new NativeAd();
+        View view = new View(context);
+        new l0_2(nativeAd).onImpression(view);
+        assertReached("ads.NativeAd.d", nativeAd, view);
+
+        new l_2(time, "surface", 9L).invoke(listener);
+        assertHeard("a", time, "surface", 9L);
+        LogEventDropped.Reason reason = new LogEventDropped.Reason();
+        new l_2("log", reason, 3L).apply(db);
+        assertReached("SQLiteEventStore.j", "log", reason, 3L, db);
+
+        j load = new j();
+        m_2 data = new m_2();
+        new m0_2(time, load, data).invoke(listener);
+        assertHeard("b", time, load, data);
+        Object list = new com.applovin.impl.mediation.debugger.ui.a.d();
+        List<Object> ads = new ArrayList<>();
+        com.applovin.impl.mediation.debugger.ui.d.c_2 cell = new com.applovin.impl.mediation.debugger.ui.d.c_2();
+        new m0_2(list, ads, sdk).onClick(item, cell);
+        assertReached("impl.mediation.debugger.ui.a.d.a", list, ads, sdk, item, cell);
+
+        new n0_2(time).invoke(listener);
+        assertHeard("g", time);
+        Map<String, Object> map = Collections.emptyMap();
+        MatrixCursor cursor = new MatrixCursor(new String[] {"id"});
+        new n0_2(map).apply(cursor);
+        assertReached("SQLiteEventStore.u", map, cursor);
+        assertEquals(5L, new n0_2(2L).getUpdatedValue(3L));
+        assertReached("impl.sdk.d.g_2.b", 2L, 3L);
+        AFb1rSDK appsFlyer = new AFb1rSDK();
+        AFf1aSDK config = new AFf1aSDK();
+        new n0_2(appsFlyer).onRemoteConfigUpdateFinished(config);
+        assertReached("internal.AFb1rSDK.e", appsFlyer, config);
+        LoginFragment fragment = new LoginFragment();
+        LoginClient.Result result = new LoginClient.Result();
+        new n0_2(fragment).onCompleted(result);
+        assertReached("login.LoginFragment.a", fragment, result);
+
+        com.applovin.exoplayer2.g.a_2 metadata = new com.applovin.exoplayer2.g.a_2();
+        new o(0, time, metadata).invoke(listener);
+        assertHeard("a", time, metadata);
+        com.applovin.exoplayer2.m.o size = new com.applovin.exoplayer2.m.o();
+        new o(1, time, size).invoke(listener);
+        assertHeard("a", time, size);
+        new o(0, uploader, ads).execute();
+        assertReached("Uploader.g", uploader, ads);
+
+        new t0_2(time, load, data).invoke(listener);
+        assertHeard("a", time, load, data);
+        SQLiteEventStore store = new SQLiteEventStore();
+        EventInternal event = new EventInternal();
+        new t0_2(store, event, transport).apply(db);
+        assertReached("SQLiteEventStore.t", store, event, transport, db);
+    }
+
+    @Test
+    public void theDispatchRunnableOfPackageBReachesEachTarget() {
+        com.applovin.impl.adview.l_2 adView = new com.applovin.impl.adview.l_2();
+        List<Object> urls = new ArrayList<>();
+        androidx.browser.customtabs.CustomTabsSession session = new androidx.browser.customtabs.CustomTabsSession();
+        new com.applovin.exoplayer2.b.e0_2(1, adView, urls, session).run();
+        assertReached("impl.adview.l_2.d", adView, urls, session);
+
+        com.bytedance.sdk.openadsdk.api.reward.PAGRewardedRequest request = new com.bytedance.sdk.openadsdk.api.reward.PAGRewardedRequest();
+        com.ironsource.adapters.pangle.PangleRewardedVideoAdListener adListener = new com.ironsource.adapters.pangle.PangleRewardedVideoAdListener();
+        new com.applovin.exoplayer2.b.e0_2(2, "slot", request, adListener).run();
+        assertReached("adapters.pangle.PangleAdapter.e", "slot", request, adListener);
+
+        com.ironsource.eq eq = new com.ironsource.eq();
+        com.ironsource.dq dq = new com.ironsource.dq();
+        new com.applovin.exoplayer2.b.e0_2(3, context, eq, dq).run();
+        assertReached("lq.g", context, eq, dq);
+
+        com.ironsource.q5 q5 = new com.ironsource.q5();
+        View view = new View(context);
+        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(1, 2);
+        new com.applovin.exoplayer2.b.e0_2(4, q5, view, params).run();
+        assertReached("q5.L", q5, view, params);
+
+        com.vungle.ads.internal.downloader.DownloadRequest download = new com.vungle.ads.internal.downloader.DownloadRequest();
+        com.vungle.ads.internal.load.BaseAdLoader loader = new com.vungle.ads.internal.load.BaseAdLoader();
+        com.vungle.ads.internal.downloader.AssetDownloadListener.DownloadError downloadError =
+                new com.vungle.ads.internal.downloader.AssetDownloadListener.DownloadError();
+        new com.applovin.exoplayer2.b.e0_2(5, download, loader, downloadError).run();
+        assertReached("BaseAdLoader$assetDownloadListener$1.a", download, loader, downloadError);
+    }
+}

@@ -1,0 +1,5 @@
+// Stand-in for the AndroidX class of this name (outside code, served only as an AAR).
+package androidx.browser.customtabs;
+
+public class CustomTabsSession {
+}

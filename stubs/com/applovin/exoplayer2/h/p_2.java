@@ -1,0 +1,7 @@
+// Stand-in for the shaded player's class of this name (outside code).
+package com.applovin.exoplayer2.h;
+
+public class p_2 {
+    public static class a_2 {
+    }
+}

@@ -1,0 +1,5 @@
+// Stand-in for the AppLovin SDK's class of this name (outside code).
+package com.applovin.impl.mediation.b;
+
+public class f {
+}

@@ -1,0 +1,5 @@
+// Stand-in for the AppLovin SDK's class of this name (outside code).
+package com.applovin.impl.sdk.nativeAd;
+
+public class AppLovinNativeAd {
+}
