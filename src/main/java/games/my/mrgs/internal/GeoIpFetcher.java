@@ -7,12 +7,15 @@ import androidx.annotation.Nullable;
 import androidx.annotation.RestrictTo;
 
 import games.my.mrgs.MRGSError;
+import games.my.mrgs.MRGSGeoIpInfo;
 import games.my.mrgs.MRGSLog;
 import games.my.mrgs.MRGService;
 import games.my.mrgs.internal.api.HostProvider;
 import games.my.mrgs.internal.api.NoSslTrustingFactory;
 import games.my.mrgs.internal.utils.DeviceUtils;
 import games.my.mrgs.utils.MRGSStringUtils;
+import games.my.mrgs.utils.MRGSThreadUtil;
+import games.my.mrgs.utils.optional.BiConsumer;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -32,6 +35,42 @@ public final class GeoIpFetcher {
 	public volatile GeoIpInfoImpl geoIpInfo = null;
 	public final ArrayList pendingCallbacks = new ArrayList<>();
 	public volatile boolean fetching = false;
+
+	/**
+	 * Fetches the geo info in the background. Callers during one fetch share it; once it is had, it
+	 * is kept and handed to later callers at once.
+	 */
+	@SuppressWarnings("unchecked")
+	public void fetchGeoIpInfo(@NonNull BiConsumer<MRGSGeoIpInfo, MRGSError> callback) {
+		final GeoIpInfoImpl kept;
+		synchronized (pendingCallbacks) {
+			kept = geoIpInfo;
+			if (kept == null) {
+				pendingCallbacks.add(callback);
+				if (fetching) {
+					return;
+				}
+				fetching = true;
+			}
+		}
+		if (kept != null) {
+			callback.accept(kept, null);
+			return;
+		}
+		MRGSThreadUtil.invokeInBackground(() -> {
+			final Pair<GeoIpInfoImpl, MRGSError> result = fetchGeoIpInfo(0, TIMEOUT_MS);
+			final ArrayList<BiConsumer<MRGSGeoIpInfo, MRGSError>> callbacks;
+			synchronized (pendingCallbacks) {
+				geoIpInfo = result.first;
+				fetching = false;
+				callbacks = new ArrayList<>(pendingCallbacks);
+				pendingCallbacks.clear();
+			}
+			for (BiConsumer<MRGSGeoIpInfo, MRGSError> pending : callbacks) {
+				pending.accept(result.first, result.second);
+			}
+		});
+	}
 
 	@NonNull
 	public static Pair<GeoIpInfoImpl, MRGSError> fetchGeoIpInfo(int retry, long timeout) {

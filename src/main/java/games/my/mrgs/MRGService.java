@@ -1,0 +1,38 @@
+package games.my.mrgs;
+
+import android.app.Activity;
+import android.content.Context;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import games.my.mrgs.internal.MRGSApplicationImpl;
+import games.my.mrgs.internal.MRGServiceImpl;
+
+public abstract class MRGService {
+
+	@NonNull
+	public static MRGService getInstance() {
+		return MRGServiceImpl.INSTANCE;
+	}
+
+	public static Context getAppContext() {
+		return MRGServiceImpl.appContext;
+	}
+
+	/**
+	 * Starts the SDK for the application with the given id and secret.
+	 */
+	public static void start(@NonNull Context context, @NonNull String appId, @NonNull String appSecret) {
+		MRGServiceImpl.setAppContext(context);
+		((MRGSApplicationImpl) MRGSApplication.getInstance()).setUp(appId, appSecret);
+		MRGServiceImpl.INSTANCE.initialized = true;
+	}
+
+	public abstract boolean isInitialized();
+
+	public abstract boolean isCrashReportEnabled();
+
+	@Nullable
+	public abstract Activity getCurrentActivity();
+}
