@@ -8,6 +8,7 @@ import androidx.annotation.Nullable;
 
 import games.my.mrgs.internal.MRGSApplicationImpl;
 import games.my.mrgs.internal.MRGServiceImpl;
+import games.my.mrgs.internal.TransferManager;
 
 public abstract class MRGService {
 
@@ -21,12 +22,13 @@ public abstract class MRGService {
 	}
 
 	/**
-	 * Starts the SDK for the application with the given id and secret.
+	 * Starts the SDK for the application with the given id and secret, and its transfer queue.
 	 */
 	public static void start(@NonNull Context context, @NonNull String appId, @NonNull String appSecret) {
 		MRGServiceImpl.setAppContext(context);
 		((MRGSApplicationImpl) MRGSApplication.getInstance()).setUp(appId, appSecret);
 		MRGServiceImpl.INSTANCE.initialized = true;
+		TransferManager.run(MRGServiceImpl.INSTANCE);
 	}
 
 	public abstract boolean isInitialized();

@@ -9,16 +9,45 @@ import androidx.annotation.NonNull;
 import games.my.mrgs.MRGSApplication;
 import games.my.mrgs.MRGService;
 
+import java.util.Calendar;
+import java.util.UUID;
+
 public final class MRGSApplicationImpl extends MRGSApplication {
 
 	public static final MRGSApplicationImpl INSTANCE = new MRGSApplicationImpl();
 
 	private volatile String appId;
 	private volatile String appSecret;
+	private volatile String sessionId;
+	private int sessionDay;
 
 	public void setUp(@NonNull String appId, @NonNull String appSecret) {
 		this.appId = appId;
 		this.appSecret = appSecret;
+		newSession();
+	}
+
+	public String getSessionId() {
+		return sessionId;
+	}
+
+	/**
+	 * Starts a new session when the calendar day has changed since the session began.
+	 */
+	public synchronized void dateChange() {
+		if (today() != sessionDay) {
+			newSession();
+		}
+	}
+
+	private synchronized void newSession() {
+		sessionId = UUID.randomUUID().toString();
+		sessionDay = today();
+	}
+
+	private static int today() {
+		final Calendar now = Calendar.getInstance();
+		return now.get(Calendar.YEAR) * 1000 + now.get(Calendar.DAY_OF_YEAR);
 	}
 
 	@Override

@@ -8,8 +8,10 @@ import games.my.mrgs.utils.MRGSStreamUtils;
 
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.nio.charset.StandardCharsets;
 
 import javax.net.ssl.HttpsURLConnection;
 import javax.net.ssl.SSLSocketFactory;
@@ -20,13 +22,15 @@ import javax.net.ssl.SSLSocketFactory;
 public final class MRGSRestClient {
 
 	public enum RequestMethod {
-		GET
+		GET, POST
 	}
 
 	private final String url;
 	private final SSLSocketFactory sslSocketFactory;
 	private int connectionTimeout;
 	private int socketTimeout;
+	@Nullable
+	private String body;
 	private int responseCode;
 	private String errorMessage;
 	private String response;
@@ -46,6 +50,13 @@ public final class MRGSRestClient {
 	}
 
 	/**
+	 * A JSON body to POST.
+	 */
+	public void setBody(@Nullable String json) {
+		body = json;
+	}
+
+	/**
 	 * Sends the request; the answer's code, message and body are kept for the getters.
 	 */
 	public void Execute(@NonNull RequestMethod method) throws IOException {
@@ -57,6 +68,13 @@ public final class MRGSRestClient {
 			connection.setRequestMethod(method.name());
 			connection.setConnectTimeout(connectionTimeout);
 			connection.setReadTimeout(socketTimeout);
+			if (body != null) {
+				connection.setDoOutput(true);
+				connection.setRequestProperty("Content-Type", "application/json; charset=utf-8");
+				try (OutputStream out = connection.getOutputStream()) {
+					out.write(body.getBytes(StandardCharsets.UTF_8));
+				}
+			}
 			responseCode = connection.getResponseCode();
 			errorMessage = connection.getResponseMessage();
 			final InputStream body = responseCode < 400 ? connection.getInputStream() : connection.getErrorStream();

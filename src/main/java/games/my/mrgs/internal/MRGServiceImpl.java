@@ -6,11 +6,16 @@ import android.content.Context;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import games.my.mrgs.MRGSMap;
+import com.appsflyer.AppsFlyerLib;
+
 import games.my.mrgs.MRGService;
 
 import java.lang.ref.WeakReference;
+import java.util.Set;
+import java.util.concurrent.CopyOnWriteArraySet;
 
-public final class MRGServiceImpl extends MRGService {
+public final class MRGServiceImpl extends MRGService implements MRGSTransferManager.MRGSTransferManagerDelegate {
 
 	public static final MRGServiceImpl INSTANCE = new MRGServiceImpl();
 
@@ -19,11 +24,15 @@ public final class MRGServiceImpl extends MRGService {
 
 	private final HostImpl host = new HostImpl();
 	public volatile boolean initialized = false;
+	private final Set<MRGSTransferManager.MRGSTransferManagerDelegate> delegates = new CopyOnWriteArraySet<>();
 
 	/**
-	 * Keeps the application context, and the activity when one is given.
+	 * Keeps the application context, and the activity when one is given; null changes nothing.
 	 */
-	public static void setAppContext(@NonNull Context context) {
+	public static void setAppContext(@Nullable Context context) {
+		if (context == null) {
+			return;
+		}
 		appContext = context.getApplicationContext();
 		if (context instanceof Activity) {
 			currentActivity = new WeakReference<>((Activity) context);
@@ -33,6 +42,36 @@ public final class MRGServiceImpl extends MRGService {
 	@NonNull
 	public MRGSHost getHost() {
 		return host;
+	}
+
+	/**
+	 * Registers a module's delegate for the results of the transfer queue; adding one twice keeps one.
+	 */
+	public void addDelegate(@NonNull MRGSTransferManager.MRGSTransferManagerDelegate delegate) {
+		delegates.add(delegate);
+	}
+
+	@Override
+	public void uploadFinished(String response, MRGSMap params) {
+		for (MRGSTransferManager.MRGSTransferManagerDelegate delegate : delegates) {
+			delegate.uploadFinished(response, params);
+		}
+	}
+
+	@Override
+	public void uploadFailed(MRGSMap info, String error, MRGSMap params) {
+		for (MRGSTransferManager.MRGSTransferManagerDelegate delegate : delegates) {
+			delegate.uploadFailed(info, error, params);
+		}
+	}
+
+	/**
+	 * The AppsFlyer id of this install, "" while AppsFlyer has none.
+	 */
+	@NonNull
+	public String getAppsFlyerId() {
+		final String id = AppsFlyerLib.getInstance().getAppsFlyerUID(appContext);
+		return id != null ? id : "";
 	}
 
 	@Override

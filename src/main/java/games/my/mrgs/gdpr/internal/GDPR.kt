@@ -242,12 +242,7 @@ class GDPR : MRGSGDPR {
         val ccpa = MRGSCCPA.getInstance(activity) as MRGSCCPAImpl
         ccpa.fetchCountyIfNeeded(activity, newProjectId)
         if (status != null) {
-            checkCompliance(activity, newProjectId) { info ->
-                Log.d(TAG, "#checkIfUserGetsUnderGDPR result: $info")
-                // A null compliance result counts as "under GDPR", so a failed lookup reports
-                // true.
-                status.onAsyncStatus(info == null || info.isUnderGDPR())
-            }
+            checkCompliance(activity, newProjectId) { info -> d(status, info) }
         }
     }
 
@@ -675,5 +670,13 @@ class GDPR : MRGSGDPR {
 
     companion object {
         private const val TAG = "MRGSGDPR"
+
+        @JvmStatic
+        fun d(status: MRGSGDPR.MRGSGDPRAsyncStatus, info: ComplianceInfo?) {
+            Log.d(TAG, "#checkIfUserGetsUnderGDPR result: $info")
+            // A null compliance result counts as "under GDPR", so a failed lookup reports
+            // true.
+            status.onAsyncStatus(info == null || info.isUnderGDPR())
+        }
     }
 }

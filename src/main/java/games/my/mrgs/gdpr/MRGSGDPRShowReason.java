@@ -1,0 +1,5 @@
+package games.my.mrgs.gdpr;
+
+public enum MRGSGDPRShowReason {
+	NONE, INITIAL, VERSION_UPDATE, PUBLISHER_UPDATE
+}
