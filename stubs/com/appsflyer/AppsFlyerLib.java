@@ -53,6 +53,11 @@ public class AppsFlyerLib {
         AppsFlyerProperties.getInstance().set("AppUserId", id);
     }
 
+    public void setCustomerIdAndLogSession(String id, Context context) {
+        StandIn.log("AppsFlyerLib.setCustomerIdAndLogSession", id, context);
+        AppsFlyerProperties.getInstance().set("AppUserId", id);
+    }
+
     public void waitForCustomerUserId(boolean wait) {
         StandIn.log("AppsFlyerLib.waitForCustomerUserId", wait);
     }

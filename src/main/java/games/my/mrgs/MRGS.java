@@ -19,6 +19,10 @@ public final class MRGS {
 		return MRGSSharedPreferences.newInstance(USER_DEFAULTS).getLong(key, defaultValue);
 	}
 
+	public static void setUserDefaults(@NonNull String key, long value) {
+		MRGSSharedPreferences.newInstance(USER_DEFAULTS).edit().putLong(key, value).apply();
+	}
+
 	/**
 	 * The TCF consent string a consent platform stored under the standard IAB key, or "".
 	 */

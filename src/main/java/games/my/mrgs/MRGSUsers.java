@@ -14,4 +14,9 @@ public abstract class MRGSUsers {
 
 	@Nullable
 	public abstract String getCurrentUserId();
+
+	/**
+	 * Sets the current user, once the device id is known; null for none.
+	 */
+	public abstract void setUserId(@Nullable String userId);
 }

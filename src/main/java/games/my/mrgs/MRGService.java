@@ -9,6 +9,8 @@ import androidx.annotation.Nullable;
 import games.my.mrgs.internal.MRGSApplicationImpl;
 import games.my.mrgs.internal.MRGServiceImpl;
 import games.my.mrgs.internal.TransferManager;
+import games.my.mrgs.internal.diagnostics.CoreDiagnostic;
+import games.my.mrgs.internal.utils.DeviceUtils;
 
 public abstract class MRGService {
 
@@ -29,6 +31,8 @@ public abstract class MRGService {
 		((MRGSApplicationImpl) MRGSApplication.getInstance()).setUp(appId, appSecret);
 		MRGServiceImpl.INSTANCE.initialized = true;
 		TransferManager.run(MRGServiceImpl.INSTANCE);
+		DeviceUtils.loadAdvertisingId(id -> MRGSLog.d("MRGService advertising id: " + id));
+		new CoreDiagnostic().report();
 	}
 
 	public abstract boolean isInitialized();

@@ -11,6 +11,7 @@ import androidx.annotation.NonNull;
 import com.applovin.exoplayer2.b.j0;
 
 import games.my.mrgs.MRGSDevice;
+import games.my.mrgs.MRGSLog;
 import games.my.mrgs.MRGService;
 import games.my.mrgs.utils.MRGSSharedPreferences;
 import games.my.mrgs.utils.MRGSThreadUtil;
@@ -72,10 +73,12 @@ public final class DeviceImpl extends MRGSDevice {
 	}
 
 	/**
-	 * Bytes of the heap in use.
+	 * Bytes of the heap in use; each reading is logged.
 	 */
 	public long getHwMemoryUse() {
 		final Runtime runtime = Runtime.getRuntime();
-		return runtime.totalMemory() - runtime.freeMemory();
+		final long used = runtime.totalMemory() - runtime.freeMemory();
+		MRGSLog.vp("MRGSDevice memory use: " + used + " bytes");
+		return used;
 	}
 }

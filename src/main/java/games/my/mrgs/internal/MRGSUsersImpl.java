@@ -2,7 +2,11 @@ package games.my.mrgs.internal;
 
 import androidx.annotation.Nullable;
 
+import com.applovin.exoplayer2.a.d;
+
+import games.my.mrgs.MRGSDevice;
 import games.my.mrgs.MRGSUsers;
+import games.my.mrgs.analytics.internal.AnalyticsImpl;
 
 public final class MRGSUsersImpl extends MRGSUsers {
 
@@ -15,5 +19,20 @@ public final class MRGSUsersImpl extends MRGSUsers {
 	@Override
 	public String getCurrentUserId() {
 		return currentUserId;
+	}
+
+	@Override
+	public void setUserId(@Nullable String userId) {
+		MRGSDevice.getInstance().getOpenUDID(new d(this, userId));
+	}
+
+	/**
+	 * [d] The user is set; AppsFlyer gets the user (or the device) as its customer user id.
+	 */
+	public static void a(MRGSUsersImpl impl, String userId, String openUdid) {
+		impl.currentUserId = userId;
+		if (userId != null) {
+			AnalyticsImpl.INSTANCE.setCustomerUserId(userId, openUdid);
+		}
 	}
 }

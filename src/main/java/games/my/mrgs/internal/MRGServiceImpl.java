@@ -7,9 +7,8 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import games.my.mrgs.MRGSMap;
-import com.appsflyer.AppsFlyerLib;
-
 import games.my.mrgs.MRGService;
+import games.my.mrgs.analytics.internal.AnalyticsImpl;
 
 import java.lang.ref.WeakReference;
 import java.util.Set;
@@ -66,12 +65,11 @@ public final class MRGServiceImpl extends MRGService implements MRGSTransferMana
 	}
 
 	/**
-	 * The AppsFlyer id of this install, "" while AppsFlyer has none.
+	 * The AppsFlyer id of this install, "" while analytics or AppsFlyer has none.
 	 */
 	@NonNull
 	public String getAppsFlyerId() {
-		final String id = AppsFlyerLib.getInstance().getAppsFlyerUID(appContext);
-		return id != null ? id : "";
+		return AnalyticsImpl.INSTANCE.getAppsFlyer().getAppsFlyerId();
 	}
 
 	@Override

@@ -1,6 +1,8 @@
 package com.applovin.exoplayer2.a;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static standin.Reached.assertReached;
 
 import android.app.Activity;
 import android.content.Context;
@@ -33,7 +35,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLog;
 
 import java.lang.reflect.Proxy;
 import java.util.ArrayList;
@@ -41,8 +42,6 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 import java.util.Map;
-
-import standin.StandIn;
 
 @RunWith(RobolectricTestRunner.class)
 public class MergedLambdaTest {
@@ -58,11 +57,6 @@ public class MergedLambdaTest {
     private void assertHeard(String method, Object... args) {
         assertEquals(Collections.singletonList(method + Arrays.toString(args)), heard);
         heard.clear();
-    }
-
-    private static void assertReached(String call, Object... args) {
-        List<ShadowLog.LogItem> logs = ShadowLog.getLogsForTag(StandIn.TAG);
-        assertEquals(call + Arrays.toString(args), logs.get(logs.size() - 1).msg);
     }
 
     @Test
@@ -150,6 +144,87 @@ public class MergedLambdaTest {
         EventInternal event = new EventInternal();
         new t0_2(store, event, transport).apply(db);
         assertReached("SQLiteEventStore.t", store, event, transport, db);
+    }
+
+    @Test
+    public void theRolesOfP2ReachTheirTargets() throws Exception {
+        new p_2(time).invoke(listener);
+        assertHeard("d", time);
+        new p_2(uploader).execute();
+        assertReached("Uploader.i", uploader);
+
+        List<Boolean> statuses = new ArrayList<>();
+        new p_2((games.my.mrgs.gdpr.MRGSGDPR.MRGSGDPRAsyncStatus) statuses::add).accept(null);
+        new p_2((games.my.mrgs.gdpr.MRGSGDPR.MRGSGDPRAsyncStatus) statuses::add).accept(
+                new games.my.mrgs.gdpr.internal.ComplianceInfo("{\"gdpr\":false}"));
+        assertEquals(List.of(true, false), statuses);
+
+        List<String> ids = new ArrayList<>();
+        new p_2((games.my.mrgs.utils.optional.Consumer<String>) ids::add).execute(games.my.mrgs.utils.optional.Optional.of("ad-1"));
+        assertEquals(List.of("ad-1"), ids);
+        assertEquals("ad-1", games.my.mrgs.internal.utils.DeviceUtils.getAdvertisingId());
+    }
+
+    @Test
+    public void theRolesOfQ0ReachTheirTargets() throws Exception {
+        com.ironsource.tl tl = new com.ironsource.tl();
+        com.ironsource.y input = new com.ironsource.y();
+        new q0_2(tl).a(input);
+        assertReached("tl.k", tl, input);
+        SQLiteEventStore store = new SQLiteEventStore();
+        MatrixCursor cursor = new MatrixCursor(new String[] {"id"});
+        new q0_2(store).apply(cursor);
+        assertReached("SQLiteEventStore.k", store, cursor);
+        com.vungle.ads.internal.platform.AndroidPlatform platform = new com.vungle.ads.internal.platform.AndroidPlatform();
+        com.google.android.gms.appset.AppSetIdInfo appSet = new com.google.android.gms.appset.AppSetIdInfo();
+        new q0_2(platform).onSuccess(appSet);
+        assertReached("ads.internal.platform.AndroidPlatform.b", platform, appSet);
+        com.unity3d.services.core.webview.bridge.WebViewBridgeInterface bridge = new com.unity3d.services.core.webview.bridge.WebViewBridgeInterface();
+        android.webkit.WebView web = new android.webkit.WebView(context);
+        androidx.webkit.WebMessageCompat message = new androidx.webkit.WebMessageCompat();
+        android.net.Uri origin = android.net.Uri.parse("https://example.com");
+        androidx.webkit.JavaScriptReplyProxy reply = new androidx.webkit.JavaScriptReplyProxy();
+        new q0_2(bridge).onPostMessage(web, message, origin, true, reply);
+        assertReached("WebViewBridgeInterface.onHandleCallback", web, message, origin, true, reply);
+        Object metrics = new Object();
+        assertEquals(metrics, new q0_2((com.google.android.datatransport.runtime.scheduling.persistence.ClientHealthMetricsStore) () -> metrics).execute());
+        new q0_2(time).invoke(listener);
+        assertHeard("e", time);
+        com.vungle.ads.BannerView banner = new com.vungle.ads.BannerView();
+        View view = new View(context);
+        new q0_2(banner).onImpression(view);
+        assertReached("ads.BannerView.a", banner, view);
+        com.applovin.exoplayer2.e.p_2 seek = new com.applovin.exoplayer2.e.p_2();
+        assertEquals(42L, new q0_2(seek).timeUsToTargetTime(42L));
+        com.applovin.exoplayer2.i.d_2 decoder = new com.applovin.exoplayer2.i.d_2();
+        com.applovin.exoplayer2.i.k buffer = new com.applovin.exoplayer2.i.k();
+        new q0_2(decoder).releaseOutputBuffer(buffer);
+        assertReached("i.d_2.releaseOutputBuffer", decoder, buffer);
+
+        List<Object> infos = new ArrayList<>();
+        games.my.mrgs.gdpr.internal.ComplianceInfo coppa = new games.my.mrgs.gdpr.internal.ComplianceInfo("{\"coppa\":true}");
+        new q0_2((games.my.mrgs.utils.optional.Consumer<Object>) infos::add).accept(coppa);
+        new q0_2((games.my.mrgs.utils.optional.Consumer<Object>) infos::add).accept(new games.my.mrgs.gdpr.internal.ComplianceInfo("{}"));
+        assertEquals(Arrays.asList(coppa, null), infos);
+
+        games.my.mrgs.MRGService.start(context, "9", "secret");
+        games.my.mrgs.MRGSMap params = new games.my.mrgs.MRGSMap();
+        new q0_2(params).result("device-9");
+        java.lang.reflect.Field field = games.my.mrgs.internal.TransferManager.class.getDeclaredField("_sendingBuffer");
+        field.setAccessible(true);
+        List<?> buffer2 = (List<?>) field.get(null);
+        games.my.mrgs.internal.api.HttpRequest queued = null;
+        for (int i = 0; i < 500 && queued == null; i++, Thread.sleep(10)) {
+            synchronized (buffer2) {
+                for (Object request : buffer2) {
+                    if (((games.my.mrgs.internal.api.HttpRequest) request).params() == params) {
+                        queued = (games.my.mrgs.internal.api.HttpRequest) request;
+                    }
+                }
+                buffer2.remove(queued);
+            }
+        }
+        assertTrue(queued.url(), queued.url().contains("deviceId=device-9"));
     }
 
     @Test

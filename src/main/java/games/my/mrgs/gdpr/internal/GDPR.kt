@@ -5,6 +5,7 @@ import android.content.Context
 import android.util.Log
 import androidx.annotation.RestrictTo
 import androidx.annotation.VisibleForTesting
+import com.applovin.exoplayer2.a.p_2
 import games.my.mrgs.MRGSApplication
 import games.my.mrgs.MRGSError
 import games.my.mrgs.MRGService
@@ -242,7 +243,8 @@ class GDPR : MRGSGDPR {
         val ccpa = MRGSCCPA.getInstance(activity) as MRGSCCPAImpl
         ccpa.fetchCountyIfNeeded(activity, newProjectId)
         if (status != null) {
-            checkCompliance(activity, newProjectId) { info -> d(status, info) }
+            @Suppress("UNCHECKED_CAST")
+            checkCompliance(activity, newProjectId, p_2(status) as Consumer<ComplianceInfo?>)
         }
     }
 
