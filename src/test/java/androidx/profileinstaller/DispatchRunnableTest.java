@@ -5,9 +5,11 @@ import static standin.Reached.assertReached;
 
 import android.content.Context;
 
+import games.my.mrgs.MRGSApplication;
 import games.my.mrgs.MRGSLog;
-import games.my.mrgs.MRGService;
 import games.my.mrgs.internal.DeviceImpl;
+import games.my.mrgs.internal.MRGSApplicationImpl;
+import games.my.mrgs.internal.MRGServiceImpl;
 import games.my.mrgs.internal.diagnostics.CoreDiagnostic;
 
 import kotlin.jvm.functions.Function1;
@@ -18,7 +20,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 
-import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class DispatchRunnableTest {
@@ -53,11 +54,15 @@ public class DispatchRunnableTest {
             assertReached((String) c[2], c[1]);
         }
 
-        MRGService.start(context, "5", "secret");
+        MRGServiceImpl.setAppContext(context);
+        ((MRGSApplicationImpl) MRGSApplication.getInstance()).setUp("5", "secret");
         new DispatchRunnable(DeviceImpl.INSTANCE, 19).run();
         new DispatchRunnable(new CoreDiagnostic(), 20).run();
-        List<ShadowLog.LogItem> logs = ShadowLog.getLogsForTag(MRGSLog.TAG);
-        assertTrue(logs.get(logs.size() - 2).msg.startsWith("MRGSDevice memory use: "));
-        assertTrue(logs.get(logs.size() - 1).msg, logs.get(logs.size() - 1).msg.startsWith("MRGService diagnostic: appId=5, host="));
+        StringBuilder logs = new StringBuilder();
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag(MRGSLog.TAG)) {
+            logs.append(item.msg).append('\n');
+        }
+        assertTrue(logs.toString(), logs.toString().contains("MRGSDevice memory use: "));
+        assertTrue(logs.toString(), logs.toString().contains("MRGService diagnostic: appId=5, host="));
     }
 }

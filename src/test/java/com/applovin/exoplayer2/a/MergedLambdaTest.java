@@ -228,6 +228,50 @@ public class MergedLambdaTest {
     }
 
     @Test
+    public void theRolesOfDAndUReachTheirTargets() throws Exception {
+        List<String> order = new ArrayList<>();
+        new d((com.google.firebase.inject.Deferred.DeferredHandler<Object>) p -> order.add("first"),
+                (com.google.firebase.inject.Deferred.DeferredHandler<Object>) p -> order.add("second")).handle(null);
+        assertEquals(List.of("first", "second"), order);
+        new d(time, "decoder").invoke(listener);
+        assertHeard("a", time, "decoder");
+        com.applovin.exoplayer2.c.e counters = new com.applovin.exoplayer2.c.e();
+        new u(time, counters).invoke(listener);
+        assertHeard("a", time, counters);
+        com.applovin.impl.mediation.debugger.ui.f.a_2 screen = new com.applovin.impl.mediation.debugger.ui.f.a_2();
+        n_2 sdk = new n_2();
+        a_2 item = new a_2();
+        com.applovin.impl.mediation.debugger.ui.d.c_2 cell = new com.applovin.impl.mediation.debugger.ui.d.c_2();
+        new d(screen, sdk).onClick(item, cell);
+        assertReached("impl.mediation.debugger.ui.f.a_2.a", screen, sdk, item, cell);
+        com.facebook.login.GetTokenLoginMethodHandler handler = new com.facebook.login.GetTokenLoginMethodHandler();
+        LoginClient.Request request = new LoginClient.Request();
+        android.os.Bundle bundle = new android.os.Bundle();
+        new u(handler, request).completed(bundle);
+        assertReached("login.GetTokenLoginMethodHandler.a", handler, request, bundle);
+
+        games.my.mrgs.MRGService.start(context, "10", "secret");
+        games.my.mrgs.internal.MRGSUsersImpl users = games.my.mrgs.internal.MRGSUsersImpl.INSTANCE;
+        new d(users, "user-1").result("device-1");
+        assertEquals("user-1", users.getCurrentUserId());
+
+        games.my.mrgs.tracker.Tracker tracker = games.my.mrgs.tracker.Tracker.getInstance();
+        java.lang.reflect.Field field = games.my.mrgs.tracker.Tracker.class.getDeclaredField("events");
+        field.setAccessible(true);
+        List<?> kept = (List<?>) field.get(tracker);
+        games.my.mrgs.tracker.MRGSTrackerEvent event = new games.my.mrgs.tracker.MRGSTrackerEvent("kept", new org.json.JSONObject());
+        new com.applovin.exoplayer2.b.i0_2(9, tracker, event).run();
+        assertTrue(kept.contains(event));
+        new u(tracker, "level").accept(new org.json.JSONObject());
+        for (int i = 0; i < 500 && kept.size() < 2; i++) {
+            Thread.sleep(10);
+        }
+        assertEquals("level", ((games.my.mrgs.tracker.MRGSTrackerEvent) kept.get(1)).name);
+        new d(tracker, "mrgs_now").accept(new org.json.JSONObject());
+        assertTrue(kept.isEmpty());
+    }
+
+    @Test
     public void theDispatchRunnableOfPackageBReachesEachTarget() {
         com.applovin.impl.adview.l_2 adView = new com.applovin.impl.adview.l_2();
         List<Object> urls = new ArrayList<>();

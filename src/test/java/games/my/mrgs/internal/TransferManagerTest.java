@@ -31,6 +31,7 @@ import java.io.IOException;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collection;
 import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.locks.ReentrantLock;
@@ -183,6 +184,9 @@ public class TransferManagerTest {
         }
         try {
             field("client").set(null, null);
+            // Requests other test classes left in the queue are not this test's.
+            ((List<?>) field("_sendingBuffer").get(null)).clear();
+            ((Collection<?>) field("runningRequests").get(null)).clear();
             MRGService.start(RuntimeEnvironment.getApplication(), "1", secret);
         } finally {
             if (lock != null) {
