@@ -1,7 +1,6 @@
 package com.applovin.exoplayer2.b;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertSame;
 import static standin.Reached.assertReached;
 
 import android.app.Activity;
@@ -15,7 +14,6 @@ import com.applovin.impl.mediation.ads.MaxAdViewImpl;
 import com.applovin.impl.sdk.aa;
 import com.applovin.impl.sdk.ad_2;
 import com.appsflyer.internal.AFj1sSDK;
-import com.ironsource.kk;
 import com.unity3d.services.ads.gmascar.managers.BiddingBaseManager;
 
 import games.my.mrgs.MRGSError;
