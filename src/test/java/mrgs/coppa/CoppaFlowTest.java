@@ -3,6 +3,7 @@ package mrgs.coppa;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static games.my.mrgs.TestSdk.await;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -35,7 +36,6 @@ import org.robolectric.shadows.ShadowLooper;
 import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import javax.net.ssl.HttpsURLConnection;
 
@@ -68,18 +68,6 @@ public class CoppaFlowTest {
         server.setTokenLifetime(600);
     }
 
-    private static void await(BooleanSupplier condition) {
-        boolean met = false;
-        for (int i = 0; i < 1000 && !(met = condition.getAsBoolean()); i++) {
-            ShadowLooper.idleMainLooper();
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
-        assertTrue("timed out", met);
-    }
 
     private void showAgreement(boolean restrict) {
         server.setCompliance(APP, 1, "MY.GAMES", true, restrict);

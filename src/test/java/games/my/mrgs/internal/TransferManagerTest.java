@@ -11,6 +11,7 @@ import android.net.NetworkInfo;
 import games.my.mrgs.MRGS;
 import games.my.mrgs.MRGSMap;
 import games.my.mrgs.MRGService;
+import games.my.mrgs.TestSdk;
 import games.my.mrgs.internal.api.Call;
 import games.my.mrgs.internal.api.Callback;
 import games.my.mrgs.internal.api.HttpRequest;
@@ -28,13 +29,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.IOException;
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Collection;
 import java.util.Collections;
 import java.util.List;
-import java.util.concurrent.locks.ReentrantLock;
 
 @RunWith(RobolectricTestRunner.class)
 public class TransferManagerTest {
@@ -66,7 +64,7 @@ public class TransferManagerTest {
     @Before
     public void startSdk() throws Exception {
         ((MRGServiceImpl) MRGService.getInstance()).getHost().setHost(server.host());
-        start("secret");
+        TestSdk.start("1", "secret");
         MRGServiceImpl.INSTANCE.addDelegate(DELEGATE);
     }
 
@@ -137,13 +135,13 @@ public class TransferManagerTest {
         TransferManager.sendNow(down);
         assertTrue(results(down.params(), 1).get(0).startsWith("failed: IOException url = https://localhost:1/x message = "));
 
-        start("wrong");
+        TestSdk.start("1", "wrong");
         try {
             final HttpRequest refused = request("refused", false);
             TransferManager.sendNow(refused);
             assertTrue(results(refused.params(), 1).get(0).startsWith("failed: ResponseCode = 401"));
         } finally {
-            start("secret");
+            TestSdk.start("1", "secret");
         }
     }
 
@@ -155,7 +153,7 @@ public class TransferManagerTest {
             try {
                 TransferManager.sendNow(kept);
                 TransferManager.onPause();
-                field("_pauseStartTimestamp").setLong(null, MRGS.timeUnix() - 16);
+                TestSdk.field("_pauseStartTimestamp").setLong(null, MRGS.timeUnix() - 16);
                 Thread.sleep(500);
             } finally {
                 network(active);
@@ -174,31 +172,6 @@ public class TransferManagerTest {
         TransferManager.openSendingBuffer();
         assertEquals(1, results(kept.params(), 1).size());
         assertEquals(2, sent("action=kept"));
-    }
-
-    /** Starts the SDK with a new client for this secret, holding the queue's loop meanwhile. */
-    private static void start(String secret) throws Exception {
-        final ReentrantLock lock = (ReentrantLock) field("lock").get(null);
-        if (lock != null) {
-            lock.lock();
-        }
-        try {
-            field("client").set(null, null);
-            // Requests other test classes left in the queue are not this test's.
-            ((List<?>) field("_sendingBuffer").get(null)).clear();
-            ((Collection<?>) field("runningRequests").get(null)).clear();
-            MRGService.start(RuntimeEnvironment.getApplication(), "1", secret);
-        } finally {
-            if (lock != null) {
-                lock.unlock();
-            }
-        }
-    }
-
-    private static Field field(String name) throws NoSuchFieldException {
-        final Field field = TransferManager.class.getDeclaredField(name);
-        field.setAccessible(true);
-        return field;
     }
 
     private static HttpRequest request(String action, boolean persistent) {

@@ -5,7 +5,7 @@ import androidx.annotation.NonNull;
 import org.json.JSONObject;
 
 /**
- * The texts the agreement screen fills in: each "{{key}}" of the page becomes the text under key.
+ * The texts a page fills in: each "{{key}}" of the page becomes the text under key.
  */
 public final class Localization {
 	@NonNull

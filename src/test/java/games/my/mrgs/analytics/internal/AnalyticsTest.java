@@ -13,12 +13,12 @@ import games.my.mrgs.MRGS;
 import games.my.mrgs.MRGSMap;
 import games.my.mrgs.MRGSUsers;
 import games.my.mrgs.MRGService;
+import games.my.mrgs.TestSdk;
 import games.my.mrgs.analytics.MRGSAppsFlyer.MRGSAppsFlyerConversionListener;
 import games.my.mrgs.analytics.MRGSAppsFlyerParams;
 import games.my.mrgs.internal.MRGSTransferManager;
 import games.my.mrgs.internal.MRGSUsersImpl;
 import games.my.mrgs.internal.MRGServiceImpl;
-import games.my.mrgs.internal.TransferManager;
 import games.my.mrgs.tracker.Tracker;
 
 import mrgsserver.MRGSServer;
@@ -29,17 +29,14 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 
-import java.lang.reflect.Field;
 import java.lang.reflect.Proxy;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
-import java.util.concurrent.locks.ReentrantLock;
 
 import standin.StandIn;
 
@@ -58,18 +55,10 @@ public class AnalyticsTest {
         server.stop();
     }
 
-    /** A new client, made with the queue's loop held. */
     @Before
     public void startSdk() throws Exception {
         ((MRGServiceImpl) MRGService.getInstance()).getHost().setHost(server.host());
-        Field lock = TransferManager.class.getDeclaredField("lock"), client = TransferManager.class.getDeclaredField("client");
-        lock.setAccessible(true);
-        client.setAccessible(true);
-        ReentrantLock held = (ReentrantLock) lock.get(null);
-        if (held != null) held.lock();
-        client.set(null, null);
-        MRGService.start(RuntimeEnvironment.getApplication(), "1", "secret");
-        if (held != null) held.unlock();
+        TestSdk.start("1", "secret");
         AnalyticsImpl.INSTANCE.appsFlyer = null;
         MRGSUsersImpl.a(MRGSUsersImpl.INSTANCE, null, "");
         server.trackerEvents.clear();

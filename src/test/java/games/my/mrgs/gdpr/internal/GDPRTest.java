@@ -2,10 +2,10 @@ package games.my.mrgs.gdpr.internal;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
+import static games.my.mrgs.TestSdk.await;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -34,11 +34,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 @RunWith(RobolectricTestRunner.class)
 public class GDPRTest {
@@ -71,18 +69,6 @@ public class GDPRTest {
         gdpr = new GDPR();
     }
 
-    static void await(BooleanSupplier condition) {
-        boolean met = false;
-        for (int i = 0; i < 1000 && !(met = condition.getAsBoolean()); i++) {
-            ShadowLooper.idleMainLooper();
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
-        assertTrue("timed out", met);
-    }
 
     private MRGSGDPRShowReason shouldShow() {
         results.clear();

@@ -5,10 +5,10 @@ import android.content.Context;
 import androidx.annotation.NonNull;
 
 import games.my.mrgs.coppa.internal.data.UiLocalization;
+import games.my.mrgs.gdpr.internal.Localization;
 import games.my.mrgs.utils.MRGSStreamUtils;
 
 import java.io.IOException;
-import java.util.Iterator;
 
 /**
  * A page of the COPPA screen: an asset whose "{{key}}" places get the page texts and its values.
@@ -29,11 +29,7 @@ public final class WebPage {
 
 	@NonNull
 	public String getContent(@NonNull Context context) throws IOException {
-		String page = MRGSStreamUtils.streamToString(context.getAssets().open("mrgscoppa/" + name + ".html"));
-		for (Iterator<String> keys = texts.texts.keys(); keys.hasNext(); ) {
-			final String key = keys.next();
-			page = page.replace("{{" + key + "}}", texts.get(key));
-		}
-		return page.replace("{{email}}", email);
+		final String page = MRGSStreamUtils.streamToString(context.getAssets().open("mrgscoppa/" + name + ".html"));
+		return new Localization(texts.texts).apply(page).replace("{{email}}", email);
 	}
 }
