@@ -1,7 +1,9 @@
 package games.my.mrgs.gdpr.internal
 
 import android.app.Activity
+import android.app.Application
 import android.content.Context
+import android.os.Bundle
 import android.util.Log
 import androidx.annotation.RestrictTo
 import androidx.annotation.VisibleForTesting
@@ -80,6 +82,26 @@ class GDPR : MRGSGDPR {
      * Guards the calls that require setup.
      */
     private val isInitialized = AtomicBoolean(false)
+
+    /**
+     * Registered by setup: the first activity started runs onAppStart, and each one onStart.
+     */
+    private val activityStarts = object : Application.ActivityLifecycleCallbacks {
+        private var appStarted = false
+        override fun onActivityStarted(activity: Activity) {
+            if (!appStarted) {
+                appStarted = true
+                onAppStart(activity)
+            }
+            onStart(activity)
+        }
+        override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) {}
+        override fun onActivityResumed(activity: Activity) {}
+        override fun onActivityPaused(activity: Activity) {}
+        override fun onActivityStopped(activity: Activity) {}
+        override fun onActivitySaveInstanceState(activity: Activity, outState: Bundle) {}
+        override fun onActivityDestroyed(activity: Activity) {}
+    }
 
     /**
      * @param params by default equals to `defaultShowParams`
@@ -427,6 +449,7 @@ class GDPR : MRGSGDPR {
         MRGServiceImpl.setAppContext(context)
         MRGSCOPPA.getInstance().setUp(projectId, projectSecret)
         complianceCenter.update(context, projectId)
+        (context.applicationContext as? Application)?.registerActivityLifecycleCallbacks(activityStarts)
         // The flag is set last, so checkInitialization passes only once projectId has been stored.
         // That makes the projectId!! unwraps after it hold.
         isInitialized.set(true)

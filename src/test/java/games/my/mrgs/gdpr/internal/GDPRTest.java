@@ -194,7 +194,7 @@ public class GDPRTest {
     }
 
     @Test
-    public void unsentEventsAreSentAgainOnAppStart() {
+    public void unsentEventsAreSentAgainWhenTheAppStarts() {
         GDPREventManager events = new GDPREventManager();
         int sent = server.gdprEvents.size();
         server.failNext(1, 500);
@@ -202,7 +202,8 @@ public class GDPRTest {
         await(() -> MRGSSharedPreferences.newInstance("mrgsgdpr.events").contains("unsent"));
         assertEquals(sent, server.gdprEvents.size());
 
-        new GDPR(new MRGSGDPRShowParams(), events, new ComplianceCenter(new VersionHandler(), events)).onAppStart(activity);
+        new GDPR(new MRGSGDPRShowParams(), events, new ComplianceCenter(new VersionHandler(), events)).setup(activity, APP, "secret");
+        Robolectric.buildActivity(Activity.class).setup();
         await(() -> server.gdprEvents.size() == sent + 1);
         assertTrue(server.gdprEvents.get(sent).contains("\"deviceId\":\""));
     }
