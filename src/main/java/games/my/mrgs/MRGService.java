@@ -24,13 +24,15 @@ public abstract class MRGService {
 	}
 
 	/**
-	 * Starts the SDK for the application with the given id and secret, and its transfer queue.
+	 * Starts the SDK for the application with the given id and secret, and its transfer queue, which
+	 * pauses with the app's activities.
 	 */
 	public static void start(@NonNull Context context, @NonNull String appId, @NonNull String appSecret) {
 		MRGServiceImpl.setAppContext(context);
 		((MRGSApplicationImpl) MRGSApplication.getInstance()).setUp(appId, appSecret);
 		MRGServiceImpl.INSTANCE.initialized = true;
 		TransferManager.run(MRGServiceImpl.INSTANCE);
+		MRGServiceImpl.followActivities(context);
 		DeviceUtils.loadAdvertisingId(id -> MRGSLog.d("MRGService advertising id: " + id));
 		new CoreDiagnostic().report();
 	}

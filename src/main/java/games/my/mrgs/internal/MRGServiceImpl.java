@@ -1,7 +1,9 @@
 package games.my.mrgs.internal;
 
 import android.app.Activity;
+import android.app.Application;
 import android.content.Context;
+import android.os.Bundle;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -36,6 +38,52 @@ public final class MRGServiceImpl extends MRGService implements MRGSTransferMana
 		if (context instanceof Activity) {
 			currentActivity = new WeakReference<>((Activity) context);
 		}
+	}
+
+	private static volatile Application followed;
+
+	/**
+	 * Follows the app's activities: the resumed one is the current activity, and the transfer queue
+	 * is paused while the app is.
+	 */
+	public static void followActivities(@NonNull Context context) {
+		final Context application = context.getApplicationContext();
+		if (!(application instanceof Application) || followed == application) {
+			return;
+		}
+		followed = (Application) application;
+		followed.registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
+			@Override
+			public void onActivityResumed(@NonNull Activity activity) {
+				setAppContext(activity);
+				TransferManager.onResume();
+			}
+
+			@Override
+			public void onActivityPaused(@NonNull Activity activity) {
+				TransferManager.onPause();
+			}
+
+			@Override
+			public void onActivityCreated(@NonNull Activity activity, @Nullable Bundle savedInstanceState) {
+			}
+
+			@Override
+			public void onActivityStarted(@NonNull Activity activity) {
+			}
+
+			@Override
+			public void onActivityStopped(@NonNull Activity activity) {
+			}
+
+			@Override
+			public void onActivitySaveInstanceState(@NonNull Activity activity, @NonNull Bundle outState) {
+			}
+
+			@Override
+			public void onActivityDestroyed(@NonNull Activity activity) {
+			}
+		});
 	}
 
 	@NonNull

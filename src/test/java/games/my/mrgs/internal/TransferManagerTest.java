@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -25,6 +26,7 @@ import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -152,7 +154,7 @@ public class TransferManagerTest {
             final NetworkInfo active = network(null);
             try {
                 TransferManager.sendNow(kept);
-                TransferManager.onPause();
+                Robolectric.buildActivity(Activity.class).setup().pause(); // the app pauses
                 TestSdk.field("_pauseStartTimestamp").setLong(null, MRGS.timeUnix() - 16);
                 Thread.sleep(500);
             } finally {
