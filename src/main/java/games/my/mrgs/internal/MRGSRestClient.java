@@ -3,17 +3,15 @@ package games.my.mrgs.internal;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import games.my.mrgs.MRGSMap;
 import games.my.mrgs.internal.api.HostProvider;
-import games.my.mrgs.utils.MRGSStreamUtils;
+import games.my.mrgs.internal.api.HttpRequest;
+import games.my.mrgs.internal.api.HttpResponse;
+import games.my.mrgs.internal.api.RestClient;
 
 import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
+import java.util.concurrent.TimeUnit;
 
-import javax.net.ssl.HttpsURLConnection;
 import javax.net.ssl.SSLSocketFactory;
 
 /**
@@ -60,28 +58,16 @@ public final class MRGSRestClient {
 	 * Sends the request; the answer's code, message and body are kept for the getters.
 	 */
 	public void Execute(@NonNull RequestMethod method) throws IOException {
-		final HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
-		try {
-			if (connection instanceof HttpsURLConnection) {
-				((HttpsURLConnection) connection).setSSLSocketFactory(sslSocketFactory);
-			}
-			connection.setRequestMethod(method.name());
-			connection.setConnectTimeout(connectionTimeout);
-			connection.setReadTimeout(socketTimeout);
-			if (body != null) {
-				connection.setDoOutput(true);
-				connection.setRequestProperty("Content-Type", "application/json; charset=utf-8");
-				try (OutputStream out = connection.getOutputStream()) {
-					out.write(body.getBytes(StandardCharsets.UTF_8));
-				}
-			}
-			responseCode = connection.getResponseCode();
-			errorMessage = connection.getResponseMessage();
-			final InputStream body = responseCode < 400 ? connection.getInputStream() : connection.getErrorStream();
-			response = body != null ? MRGSStreamUtils.streamToString(body) : "";
-		} finally {
-			connection.disconnect();
-		}
+		final HttpResponse answer = new RestClient.Builder()
+				.connectTimeout(connectionTimeout, TimeUnit.MILLISECONDS)
+				.readTimeout(socketTimeout, TimeUnit.MILLISECONDS)
+				.sslSocketFactory(sslSocketFactory)
+				.build()
+				.newCall(new HttpRequest(url, method == RequestMethod.POST ? (body != null ? body : "") : null, false, new MRGSMap()))
+				.execute();
+		responseCode = answer.code();
+		errorMessage = answer.message();
+		response = answer.body();
 	}
 
 	public int getResponseCode() {
