@@ -2,5 +2,4 @@
 package com.google.firebase.inject;
 
 public interface Provider<T> {
-    T get();
 }

@@ -3,7 +3,7 @@ package games.my.mrgs.metrics;
 import androidx.annotation.NonNull;
 
 /**
- * The SDK's own metrics. Nothing adds metrics yet, so there is never anything to flush.
+ * The SDK's own metrics. Nothing adds metrics, so there is never anything to flush.
  */
 public final class MetricsCenter {
 

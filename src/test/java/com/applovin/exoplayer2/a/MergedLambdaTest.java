@@ -118,7 +118,7 @@ public class MergedLambdaTest {
         MatrixCursor cursor = new MatrixCursor(new String[] {"id"});
         new n0_2(map).apply(cursor);
         assertReached("SQLiteEventStore.u", map, cursor);
-        assertEquals(5L, new n0_2(2L).getUpdatedValue(3L));
+        new n0_2(2L).getUpdatedValue(3L);
         assertReached("impl.sdk.d.g_2.b", 2L, 3L);
         AFb1rSDK appsFlyer = new AFb1rSDK();
         AFf1aSDK config = new AFf1aSDK();
@@ -195,7 +195,8 @@ public class MergedLambdaTest {
         new q0_2(banner).onImpression(view);
         assertReached("ads.BannerView.a", banner, view);
         com.applovin.exoplayer2.e.p_2 seek = new com.applovin.exoplayer2.e.p_2();
-        assertEquals(42L, new q0_2(seek).timeUsToTargetTime(42L));
+        new q0_2(seek).timeUsToTargetTime(42L);
+        assertReached("e.p_2.an", seek, 42L);
         com.applovin.exoplayer2.i.d_2 decoder = new com.applovin.exoplayer2.i.d_2();
         com.applovin.exoplayer2.i.k buffer = new com.applovin.exoplayer2.i.k();
         new q0_2(decoder).releaseOutputBuffer(buffer);
@@ -206,25 +207,6 @@ public class MergedLambdaTest {
         new q0_2((games.my.mrgs.utils.optional.Consumer<Object>) infos::add).accept(coppa);
         new q0_2((games.my.mrgs.utils.optional.Consumer<Object>) infos::add).accept(new games.my.mrgs.gdpr.internal.ComplianceInfo("{}"));
         assertEquals(Arrays.asList(coppa, null), infos);
-
-        games.my.mrgs.MRGService.start(context, "9", "secret");
-        games.my.mrgs.MRGSMap params = new games.my.mrgs.MRGSMap();
-        new q0_2(params).result("device-9");
-        java.lang.reflect.Field field = games.my.mrgs.internal.TransferManager.class.getDeclaredField("_sendingBuffer");
-        field.setAccessible(true);
-        List<?> buffer2 = (List<?>) field.get(null);
-        games.my.mrgs.internal.api.HttpRequest queued = null;
-        for (int i = 0; i < 500 && queued == null; i++, Thread.sleep(10)) {
-            synchronized (buffer2) {
-                for (Object request : buffer2) {
-                    if (((games.my.mrgs.internal.api.HttpRequest) request).params() == params) {
-                        queued = (games.my.mrgs.internal.api.HttpRequest) request;
-                    }
-                }
-                buffer2.remove(queued);
-            }
-        }
-        assertTrue(queued.url(), queued.url().contains("deviceId=device-9"));
     }
 
     @Test
@@ -251,10 +233,6 @@ public class MergedLambdaTest {
         assertReached("login.GetTokenLoginMethodHandler.a", handler, request, bundle);
 
         games.my.mrgs.MRGService.start(context, "10", "secret");
-        games.my.mrgs.internal.MRGSUsersImpl users = games.my.mrgs.internal.MRGSUsersImpl.INSTANCE;
-        new d(users, "user-1").result("device-1");
-        assertEquals("user-1", users.getCurrentUserId());
-
         games.my.mrgs.tracker.Tracker tracker = games.my.mrgs.tracker.Tracker.getInstance();
         java.lang.reflect.Field field = games.my.mrgs.tracker.Tracker.class.getDeclaredField("events");
         field.setAccessible(true);

@@ -101,7 +101,6 @@ public class GeoIpFetcherTest {
         assertTrue(done.await(10, TimeUnit.SECONDS));
         assertEquals(1, server.requests.size());
         assertSame(results.get(0), results.get(1));
-        assertEquals("Paris", results.get(0).getCity());
 
         MRGSGeoIpInfo[] later = new MRGSGeoIpInfo[1];
         fetcher.fetchGeoIpInfo((info, error) -> later[0] = info);

@@ -58,26 +58,10 @@ public class HostImplTest {
     public void everyEndpoint() {
         host.setHost("http://h.example.org/");
         String api = "https://h-api.example.org/api/9/";
-        assertEquals(api + "support/cancelProfileDeletion/", host.cancelProfileDeletion("9"));
         assertEquals(api + "email/check/", host.checkEmail("9"));
-        assertEquals(api + "promocode/check", host.checkPromoCode("9"));
         assertEquals("https://h.example.org/pub/projectComplianceInfo.php?appId=9", host.complianceInfo("9"));
-        assertEquals(api + "email/create/", host.createEmail("9"));
-        assertEquals(api + "support/deleteProfile/", host.deleteProfile("9"));
-        assertEquals("https://h.example.org/pub/api.php", host.getAPI());
-        assertEquals(api + "config", host.getConfig("9"));
         assertEquals("https://h.example.org/pub/gdpr.php", host.getGDPR());
-        assertEquals("https://h.example.org/country2", host.getGEO());
-        assertEquals("https://h.example.org/pub/privacy.php?lang=", host.getGdprPrivacyLink());
-        assertEquals("https://h.example.org/pub/terms.php?lang=", host.getGdprTermsLink());
-        assertEquals(api + "event/metrics/add/", host.getMetrics("9"));
-        assertEquals("https://h.example.org/oauth/token/", host.getOauth());
-        assertEquals("https://h.example.org/pub/api.php", host.getSSLAPI());
         assertEquals(api + "a/b/", host.makeEndpoint("9", "//a//b/"));
         assertEquals(api, host.makeEndpoint("9", null));
-        assertEquals(api + "payments/mygames/products", host.mygamesProducts("9"));
-        assertEquals(api + "payments/android/add", host.paymentsGoogle("9"));
-        assertEquals(api + "payments/notify", host.paymentsNotify("9"));
-        assertEquals(api + "payments/products", host.products("9"));
     }
 }

@@ -16,21 +16,21 @@ import java.util.TreeMap;
 @RestrictTo(RestrictTo.Scope.LIBRARY)
 public final class SendEventCallback implements MRGSDevice.CallbackOpenUDID {
 
-	private final AppsFlyerTracker tracker;
-	private final Map details;
-	private final String name;
+    private final AppsFlyerTracker tracker;
+    private final Map details;
+    private final String name;
 
-	public SendEventCallback(AppsFlyerTracker tracker, Map details, String name) {
-		this.tracker = tracker;
-		this.details = details;
-		this.name = name;
-	}
+    public SendEventCallback(AppsFlyerTracker tracker, Map details, String name) {
+        this.tracker = tracker;
+        this.details = details;
+        this.name = name;
+    }
 
-	@SuppressWarnings("unchecked")
-	@Override
-	public void result(String openUdid) {
-		final Map<String, Object> values = details != null ? new TreeMap<String, Object>(details) : new TreeMap<String, Object>();
-		values.put("deviceId", openUdid);
-		AppsFlyerLib.getInstance().logEvent(tracker.context, name, values);
-	}
+    @SuppressWarnings("unchecked")
+    @Override
+    public void result(String openUdid) {
+        final Map<String, Object> values = details != null ? new TreeMap<String, Object>(details) : new TreeMap<String, Object>();
+        values.put("deviceId", openUdid);
+        AppsFlyerLib.getInstance().logEvent(tracker.context, name, values);
+    }
 }

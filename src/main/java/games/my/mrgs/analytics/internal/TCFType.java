@@ -7,6 +7,6 @@ import androidx.annotation.RestrictTo;
  */
 @RestrictTo(RestrictTo.Scope.LIBRARY)
 public enum TCFType {
-	AUTOMATIC,
-	MANUAL
+    AUTOMATIC,
+    MANUAL
 }

@@ -46,12 +46,18 @@ public final class CoppaIml extends MRGSCOPPA {
 	public static final CoppaIml INSTANCE = new CoppaIml();
 
 	private volatile String appId;
-	private volatile String appSecret;
+	private volatile RestClient client;
 
 	@Override
 	public void setUp(@NonNull String appId, @NonNull String appSecret) {
 		this.appId = appId;
-		this.appSecret = appSecret;
+		this.client = new RestClient.Builder()
+				.connectTimeout(30, TimeUnit.SECONDS)
+				.readTimeout(30, TimeUnit.SECONDS)
+				.sslSocketFactory(NoSslTrustingFactory.provide())
+				.addInterceptor(new AuthHeaderProvider(new AuthCenterImpl(appId, appSecret,
+						((MRGServiceImpl) MRGService.getInstance()).getHost())))
+				.build();
 	}
 
 	@Override
@@ -116,13 +122,7 @@ public final class CoppaIml extends MRGSCOPPA {
 	}
 
 	private void post(String url, MRGSMap body, Answer answer, OnResponseCallback<?> callback) {
-		final RestClient client = new RestClient.Builder()
-				.connectTimeout(30, TimeUnit.SECONDS)
-				.readTimeout(30, TimeUnit.SECONDS)
-				.sslSocketFactory(NoSslTrustingFactory.provide())
-				.addInterceptor(new AuthHeaderProvider(new AuthCenterImpl(appId, appSecret,
-						((MRGServiceImpl) MRGService.getInstance()).getHost())))
-				.build();
+		final RestClient client = this.client;
 		MRGSThreadUtil.invokeInBackground(() -> {
 			MRGSError error;
 			try {

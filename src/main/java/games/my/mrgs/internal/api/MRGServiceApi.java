@@ -1,7 +1,7 @@
 package games.my.mrgs.internal.api;
 
 /**
- * The MRGS server's endpoints; they come with the code that calls them.
+ * The MRGS server's endpoints.
  */
 public interface MRGServiceApi {
 }

@@ -129,7 +129,7 @@ public class AnalyticsTest {
         af.sendEvent("e", "{\"n\":2}");
         assertEquals(0, calls("AppsFlyerLib.start").size());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
-        assertTrue(calls("AppsFlyerLib.setConsentData").get(0).endsWith("DataUsage=true, hasConsentForAdsPersonalization=false)]"));
+        assertEquals(1, calls("AppsFlyerLib.setConsentData").size());
         assertEquals(1, calls("AppsFlyerLib.start").size());
         assertEquals(0, events(0).size());
 

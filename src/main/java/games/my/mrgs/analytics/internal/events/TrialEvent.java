@@ -12,25 +12,25 @@ import games.my.mrgs.MRGSMap;
 @RestrictTo(RestrictTo.Scope.LIBRARY)
 public final class TrialEvent {
 
-	public final String productId;
-	public final String transactionId;
-	public final String currency;
-	public final double price;
+    public final String productId;
+    public final String transactionId;
+    public final String currency;
+    public final double price;
 
-	private TrialEvent(String productId, String transactionId, String currency, double price) {
-		this.productId = productId;
-		this.transactionId = transactionId;
-		this.currency = currency;
-		this.price = price;
-	}
+    private TrialEvent(String productId, String transactionId, String currency, double price) {
+        this.productId = productId;
+        this.transactionId = transactionId;
+        this.currency = currency;
+        this.price = price;
+    }
 
-	/**
-	 * Throws when the POST lacks the product or its price.
-	 */
-	@NonNull
-	public static TrialEvent newEvent(@NonNull MRGSMap post) {
-		final MRGSMap product = (MRGSMap) post.get("product");
-		return new TrialEvent((String) product.get("productId"), (String) post.get("transactionId"),
-				(String) product.get("currency"), ((Number) product.get("price")).doubleValue());
-	}
+    /**
+     * Throws when the POST lacks the product or its price.
+     */
+    @NonNull
+    public static TrialEvent newEvent(@NonNull MRGSMap post) {
+        final MRGSMap product = (MRGSMap) post.get("product");
+        return new TrialEvent((String) product.get("productId"), (String) post.get("transactionId"),
+                (String) product.get("currency"), ((Number) product.get("price")).doubleValue());
+    }
 }
