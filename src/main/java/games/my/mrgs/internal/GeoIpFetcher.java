@@ -14,7 +14,6 @@ import games.my.mrgs.internal.api.HostProvider;
 import games.my.mrgs.internal.api.NoSslTrustingFactory;
 import games.my.mrgs.internal.utils.DeviceUtils;
 import games.my.mrgs.utils.MRGSStringUtils;
-import games.my.mrgs.utils.MRGSThreadUtil;
 import games.my.mrgs.utils.optional.BiConsumer;
 
 import java.io.IOException;
@@ -57,7 +56,7 @@ public final class GeoIpFetcher {
 			callback.accept(kept, null);
 			return;
 		}
-		MRGSThreadUtil.invokeInBackground(() -> {
+		new Thread(() -> {
 			final Pair<GeoIpInfoImpl, MRGSError> result = fetchGeoIpInfo(0, TIMEOUT_MS);
 			final ArrayList<BiConsumer<MRGSGeoIpInfo, MRGSError>> callbacks;
 			synchronized (pendingCallbacks) {
@@ -69,7 +68,7 @@ public final class GeoIpFetcher {
 			for (BiConsumer<MRGSGeoIpInfo, MRGSError> pending : callbacks) {
 				pending.accept(result.first, result.second);
 			}
-		});
+		}).start();
 	}
 
 	@NonNull

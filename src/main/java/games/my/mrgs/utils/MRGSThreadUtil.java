@@ -10,8 +10,11 @@ import java.util.concurrent.Executors;
 
 public final class MRGSThreadUtil {
 
-	private static final ExecutorService BACKGROUND = Executors.newCachedThreadPool();
+	private static final ExecutorService BACKGROUND = Executors.newSingleThreadExecutor();
 
+	/**
+	 * Runs the task on the background thread, one task at a time, in the order given.
+	 */
 	public static void invokeInBackground(@NonNull Runnable task) {
 		BACKGROUND.execute(task);
 	}

@@ -116,6 +116,29 @@ public class TransferManagerTest {
     }
 
     @Test
+    public void requestsQueuedOfflineGoOutInTheOrderQueued() throws Exception {
+        final List<String> queued = Arrays.asList("abcdefghijklmnopqrstuvwxyz".split(""));
+        final NetworkInfo active = network(null);
+        try {
+            for (String action : queued) {
+                TransferManager.addRequestToBuffer(request(action, false));
+            }
+            Thread.sleep(300);
+        } finally {
+            network(active);
+        }
+        final List<String> order = new ArrayList<>();
+        TestSdk.await(() -> {
+            order.clear();
+            synchronized (server.requests) {
+                server.requests.stream().filter(r -> r.matches(".*action=[a-z]")).forEach(r -> order.add(r.substring(r.length() - 1)));
+            }
+            return order.size() == queued.size();
+        });
+        assertEquals(queued, order);
+    }
+
+    @Test
     public void failuresAreReportedAndPersistentRequestsKeptUnlessRefusedWith400Or404() throws Exception {
         final HttpRequest warm = request("warm", false);
         TransferManager.sendNow(warm);

@@ -123,7 +123,7 @@ public final class CoppaIml extends MRGSCOPPA {
 
 	private void post(String url, MRGSMap body, Answer answer, OnResponseCallback<?> callback) {
 		final RestClient client = this.client;
-		MRGSThreadUtil.invokeInBackground(() -> {
+		new Thread(() -> {
 			MRGSError error;
 			try {
 				final HttpResponse response = client.newCall(new HttpRequest(url, body.asJsonString(), false, body)).execute();
@@ -136,7 +136,7 @@ public final class CoppaIml extends MRGSCOPPA {
 				error = new MRGSError(-1, "Request failed: " + e.getMessage());
 			}
 			MRGSThreadUtil.runOnUiThread(new h0_2(8, callback, error));
-		});
+		}).start();
 	}
 
 	public void reset() {

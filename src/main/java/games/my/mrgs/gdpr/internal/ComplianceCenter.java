@@ -59,7 +59,7 @@ public final class ComplianceCenter {
 			@Nullable BiConsumer<ComplianceInfo, Exception> callback) {
 		final Context appContext = context.getApplicationContext();
 		final String url = ((MRGServiceImpl) MRGService.getInstance()).getHost().complianceInfo(projectId);
-		MRGSThreadUtil.invokeInBackground(() -> {
+		new Thread(() -> {
 			ComplianceInfo info = null;
 			Exception failure = null;
 			for (int attempt = 0; attempt < attempts && info == null; attempt++) {
@@ -83,7 +83,7 @@ public final class ComplianceCenter {
 				final Exception error = info == null ? failure : null;
 				MRGSThreadUtil.runOnUiThread(() -> callback.accept(result, error));
 			}
-		});
+		}).start();
 	}
 
 	@Nullable

@@ -3,7 +3,6 @@ package games.my.mrgs.internal.api;
 import androidx.annotation.NonNull;
 
 import games.my.mrgs.MRGSLog;
-import games.my.mrgs.utils.MRGSThreadUtil;
 
 import java.io.IOException;
 
@@ -26,7 +25,7 @@ public final class Call {
 	 * Executes the call on a background thread and hands the outcome to the callback.
 	 */
 	public void enqueue(@NonNull final Callback callback) {
-		MRGSThreadUtil.invokeInBackground(() -> {
+		new Thread(() -> {
 			final HttpResponse response;
 			try {
 				response = execute();
@@ -39,6 +38,6 @@ public final class Call {
 			} catch (IOException ex) {
 				MRGSLog.error("Callback#onResponse failed", ex);
 			}
-		});
+		}).start();
 	}
 }
