@@ -44,7 +44,7 @@ public final class MRGServiceImpl extends MRGService implements MRGSTransferMana
 
 	/**
 	 * Follows the app's activities: the resumed one is the current activity, and the transfer queue
-	 * is paused while the app is.
+	 * and the session time are paused while the app is.
 	 */
 	public static void followActivities(@NonNull Context context) {
 		final Context application = context.getApplicationContext();
@@ -57,11 +57,13 @@ public final class MRGServiceImpl extends MRGService implements MRGSTransferMana
 			public void onActivityResumed(@NonNull Activity activity) {
 				setAppContext(activity);
 				TransferManager.onResume();
+				AnalyticsImpl.INSTANCE.resumeSession();
 			}
 
 			@Override
 			public void onActivityPaused(@NonNull Activity activity) {
 				TransferManager.onPause();
+				AnalyticsImpl.INSTANCE.pauseSession();
 			}
 
 			@Override

@@ -50,10 +50,12 @@ public final class AnalyticsImpl extends MRGSAnalytics {
     };
     AppsFlyerTracker appsFlyer;
     private long sessionTick;
+    private long pausedAt;
 
     /**
      * Initializes the tracker, which the host may have set up already, and starts AppsFlyer unless
-     * the TCF timer is pending; the session time counts from here.
+     * the TCF timer is pending; the session time counts from here, or from the resume when the app
+     * is paused.
      */
     @Override
     public void start(@NonNull MRGSAppsFlyerParams params) {
@@ -61,6 +63,9 @@ public final class AnalyticsImpl extends MRGSAnalytics {
         final AppsFlyerTracker tracker = getAppsFlyer();
         synchronized (this) {
             sessionTick = MRGS.timeUnix();
+            if (pausedAt != 0) {
+                pausedAt = sessionTick;
+            }
         }
         tracker.initialize(context, params, false);
         if (tracker.tcfTimer == null) {
@@ -180,11 +185,30 @@ public final class AnalyticsImpl extends MRGSAnalytics {
     }
 
     /**
-     * Adds the time since the last call (or the start) to the stored total session time; for a user
-     * counted from 0, each milestone passed is reported once.
+     * The app paused [MRGServiceImpl.followActivities]: the session time stops until it resumes.
+     */
+    public synchronized void pauseSession() {
+        if (pausedAt == 0) {
+            pausedAt = MRGS.timeUnix();
+        }
+    }
+
+    /**
+     * The app resumed: the time it spent paused is left out of the session time.
+     */
+    public synchronized void resumeSession() {
+        if (pausedAt != 0) {
+            sessionTick += MRGS.timeUnix() - pausedAt;
+            pausedAt = 0;
+        }
+    }
+
+    /**
+     * Adds the foreground time since the last call (or the start) to the stored total session time;
+     * for a user counted from 0, each milestone passed is reported once.
      */
     public synchronized void trackTotalSession() {
-        final long now = MRGS.timeUnix();
+        final long now = pausedAt != 0 ? pausedAt : MRGS.timeUnix();
         final long total = MRGS.getUserDefaults("allSessionKey", 0L) + now - sessionTick;
         sessionTick = now;
         MRGS.setUserDefaults("allSessionKey", total);

@@ -3,6 +3,7 @@ package games.my.mrgs.analytics.internal;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.os.Looper;
 
 import com.appsflyer.AppsFlyerConsent;
@@ -28,7 +29,9 @@ import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 
 import java.lang.reflect.Proxy;
@@ -111,6 +114,26 @@ public class AnalyticsTest {
         String t = "mrgs_total_session_";
         assertEquals(Arrays.asList(t + "10, {seconds=600}]", t + "180, {seconds=10800}]", t + "30, {seconds=1800}]",
                 t + "60, {seconds=3600}]", t + "90, {seconds=5400}]"), events(5));
+    }
+
+    @Test
+    public void timeSpentPausedIsNotSessionTime() throws Exception {
+        ActivityController<Activity> game = Robolectric.buildActivity(Activity.class).setup();
+        AnalyticsImpl.INSTANCE.start(new MRGSAppsFlyerParams("key"));
+        long before;
+        synchronized (AnalyticsImpl.INSTANCE) {
+            AnalyticsImpl.INSTANCE.trackTotalSession();
+            before = MRGS.getUserDefaults("allSessionKey", 0L);
+        }
+        Thread.sleep(1100);
+        game.pause();
+        Thread.sleep(3000);
+        game.resume();
+        synchronized (AnalyticsImpl.INSTANCE) {
+            AnalyticsImpl.INSTANCE.trackTotalSession();
+            long counted = MRGS.getUserDefaults("allSessionKey", 0L) - before;
+            assertTrue("counted " + counted + " s of 1.1 s in the foreground", counted >= 1 && counted <= 3);
+        }
     }
 
     @Test
