@@ -1,6 +1,7 @@
 package mrgs.coppa;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static games.my.mrgs.TestSdk.await;
@@ -31,7 +32,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowLooper;
 
 import java.net.URL;
 import java.util.ArrayList;
@@ -151,10 +151,11 @@ public class CoppaFlowTest {
         assertEquals("All confirmation links have expired. Please enter the email again.", lastError());
         assertTrue(new CoppaStorage().readEmails().isEmpty());
 
-        while (!screen.isFinishing()) {
-            screen.onBackPressed();
-            ShadowLooper.idleMainLooper();
-        }
+        screen.onBackPressed(); // to the email page before the check page
+        assertFalse(page().contains("We sent a confirmation link"));
+        screen.onBackPressed();
+        screen.onBackPressed();
+        await(() -> screen.isFinishing());
         await(() -> !results.isEmpty());
         assertEquals(-2, ((MRGSError) results.get(0)).getErrorCode());
         assertNull(new CoppaStorage().getPassedReason());

@@ -43,7 +43,13 @@ public final class PageRouter {
 		show("birthday", "");
 	}
 
+	/**
+	 * The email page; shown from the check page (all links expired), it takes that page's place.
+	 */
 	public void showEmail() {
+		if (!history.isEmpty() && "check".equals(history.get(history.size() - 1).name)) {
+			history.remove(history.size() - 1);
+		}
 		show("email", "");
 	}
 
