@@ -337,7 +337,9 @@ public final class TransferManager {
 
 						runningRequests.remove(request);
 						if (request.persistent() && code != 400 && code != 404) {
-							_sendingBuffer.add(request);
+							synchronized (_sendingBuffer) {
+								_sendingBuffer.add(request);
+							}
 						}
 
 						final MRGSMap infoMap = TransferUtils.toMRGSMap(request);

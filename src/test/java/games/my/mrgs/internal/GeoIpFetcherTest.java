@@ -87,6 +87,22 @@ public class GeoIpFetcherTest {
     }
 
     @Test
+    public void aServerWhoseCertificateIsNotTrustedGetsNoRequest() {
+        String keystore = System.clearProperty("mrgsserver.keystore");
+        MRGSServer untrusted = MRGSServer.start(0);
+        System.setProperty("mrgsserver.keystore", keystore);
+        try {
+            ((MRGServiceImpl) MRGService.getInstance()).getHost().setHost(untrusted.host());
+            Pair<GeoIpInfoImpl, MRGSError> result = GeoIpFetcher.fetchGeoIpInfo(3, 1);
+            assertNull(result.first);
+            assertEquals(-111, result.second.getErrorCode());
+            assertTrue(untrusted.requests.isEmpty());
+        } finally {
+            untrusted.stop();
+        }
+    }
+
+    @Test
     public void callersDuringOneFetchShareItAndLaterCallersGetTheKeptResult() throws Exception {
         GeoIpFetcher fetcher = GeoIpFetcher.INSTANCE;
         fetcher.geoIpInfo = null;

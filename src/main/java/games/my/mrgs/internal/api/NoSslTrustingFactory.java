@@ -6,15 +6,12 @@ import java.io.IOException;
 import java.net.InetAddress;
 import java.net.Socket;
 import java.security.GeneralSecurityException;
-import java.security.cert.X509Certificate;
 
 import javax.net.ssl.SSLContext;
 import javax.net.ssl.SSLSocketFactory;
-import javax.net.ssl.TrustManager;
-import javax.net.ssl.X509TrustManager;
 
 /**
- * A socket factory whose connections trust every server certificate.
+ * A socket factory whose connections check the server's certificate against the trusted authorities.
  */
 public final class NoSslTrustingFactory extends SSLSocketFactory {
 
@@ -33,7 +30,7 @@ public final class NoSslTrustingFactory extends SSLSocketFactory {
 				if (instance == null) {
 					try {
 						final SSLContext context = SSLContext.getInstance("TLS");
-						context.init(null, new TrustManager[] {new TrustAll()}, null);
+						context.init(null, null, null);
 						instance = new NoSslTrustingFactory(context.getSocketFactory());
 					} catch (GeneralSecurityException e) {
 						throw new IllegalStateException(e);
@@ -82,20 +79,5 @@ public final class NoSslTrustingFactory extends SSLSocketFactory {
 	@Override
 	public Socket createSocket(InetAddress address, int port, InetAddress localAddress, int localPort) throws IOException {
 		return delegate.createSocket(address, port, localAddress, localPort);
-	}
-
-	private static final class TrustAll implements X509TrustManager {
-		@Override
-		public void checkClientTrusted(X509Certificate[] chain, String authType) {
-		}
-
-		@Override
-		public void checkServerTrusted(X509Certificate[] chain, String authType) {
-		}
-
-		@Override
-		public X509Certificate[] getAcceptedIssuers() {
-			return new X509Certificate[0];
-		}
 	}
 }
