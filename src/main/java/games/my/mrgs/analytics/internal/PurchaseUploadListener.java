@@ -190,7 +190,7 @@ public final class PurchaseUploadListener implements MRGSTransferManager.MRGSTra
                             showTrackEvent = false;
                             // For Amazon the price comes from the server's paymentAmount, and the
                             // transaction id comes from POST.
-                            String billing = (String) post.get("billing");
+                            String billing = post != null ? (String) post.get("billing") : null;
                             if (billing != null && billing.equals("amazon")) {
                                 MRGSMap purchase = (MRGSMap) post.get("product");
                                 if (purchase != null) {
