@@ -20,7 +20,6 @@ import games.my.mrgs.gdpr.MRGSGDPR;
 import games.my.mrgs.gdpr.MRGSGDPRShowParams;
 import games.my.mrgs.gdpr.MRGSGDRPShowResult;
 import games.my.mrgs.internal.MRGServiceImpl;
-import games.my.mrgs.internal.api.NoSslTrustingFactory;
 
 import mrgsserver.MRGSServer;
 
@@ -129,7 +128,6 @@ public class CoppaFlowTest {
         assertEquals("You can send the email again in 5 minutes", lastError());
 
         HttpsURLConnection link = (HttpsURLConnection) new URL(server.confirmationLinks.get(0)).openConnection();
-        link.setSSLSocketFactory(NoSslTrustingFactory.provide());
         assertEquals(200, link.getResponseCode());
         open("mrgscoppa://check");
         await(() -> screen.isFinishing());
