@@ -36,9 +36,9 @@ public final class DispatchRunnable implements Runnable {
      * The arguments come in the order (target, kind), the reverse of the field order. Nothing
      * checks that target fits the cast used for kind.
      */
-    public DispatchRunnable(Object object, int condition) {
-        this.kind = condition;
-        this.target = object;
+    public DispatchRunnable(Object target, int kind) {
+        this.kind = kind;
+        this.target = target;
     }
 
     @Override

@@ -28,20 +28,20 @@ import java.util.concurrent.CountDownLatch;
  * surfaces as ClassCastException inside run().
  */
 public final class g0 implements Runnable {
-    public final int a_5;
+    public final int a;
     public final Object b;
     public final Object c;
 
     // The index selects which target run() dispatches to.
     public g0(int caseIndex, Object first, Object second) {
-        this.a_5 = caseIndex;
+        this.a = caseIndex;
         this.b = first;
         this.c = second;
     }
 
     @Override // java.lang.Runnable
     public final void run() {
-        switch (this.a_5) {
+        switch (this.a) {
             // Posted by g_2.a_2.d(Exception). It ends in the listener's b(Exception), not
             // c(Exception), which the h0_2 path uses.
             case 0:

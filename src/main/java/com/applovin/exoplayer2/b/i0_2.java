@@ -21,18 +21,18 @@ import games.my.mrgs.tracker.Tracker;
 import java.lang.ref.WeakReference;
 
 /**
- * Two-argument dispatch task in the same form as h0_2. The index decides how b_3 and c are cast,
+ * Two-argument dispatch task in the same form as h0_2. The index decides how b and c are cast,
  * so both must match the chosen case.
  */
 public final class i0_2 implements Runnable {
     public final int a;
-    public final Object b_3;
+    public final Object b;
     public final Object c;
 
     // The index selects which target run() dispatches to.
     public i0_2(int caseIndex, Object first, Object second) {
         this.a = caseIndex;
-        this.b_3 = first;
+        this.b = first;
         this.c = second;
     }
 
@@ -42,38 +42,38 @@ public final class i0_2 implements Runnable {
             // Posted by g_2.a_2.t(String). It reaches the listener's s(text) through the private
             // u.
             case 0:
-                g_2.a_2.b((g_2.a_2) this.b_3, (String) this.c);
+                g_2.a_2.b((g_2.a_2) this.b, (String) this.c);
                 return;
             case 1:
-                com.applovin.impl.adview.b.n((com.applovin.impl.adview.b) this.b_3, (AppLovinAd) this.c);
+                com.applovin.impl.adview.b.n((com.applovin.impl.adview.b) this.b, (AppLovinAd) this.c);
                 return;
             case 2:
-                MaxAdViewImpl.k((MaxAdViewImpl) this.b_3, (com.applovin.impl.mediation.b.b) this.c);
+                MaxAdViewImpl.k((MaxAdViewImpl) this.b, (com.applovin.impl.mediation.b.b) this.c);
                 return;
             case 3:
-                ad_2.b((ad_2) this.b_3, (WeakReference) this.c);
+                ad_2.b((ad_2) this.b, (WeakReference) this.c);
                 return;
             case 4:
-                com.applovin.impl.sdk.utils.l_2.u((AppLovinNativeAdEventListener) this.b_3, (AppLovinNativeAd) this.c);
+                com.applovin.impl.sdk.utils.l_2.u((AppLovinNativeAdEventListener) this.b, (AppLovinNativeAd) this.c);
                 return;
             // The View is stored first and the observer second, matching the target's parameter
             // order.
             case 5:
-                MetadataViewObserver.a((View) this.b_3, (MetadataViewObserver) this.c);
+                MetadataViewObserver.a((View) this.b, (MetadataViewObserver) this.c);
                 return;
             case 6:
-                ik.i((ik) this.b_3, (jk) this.c);
+                ik.i((ik) this.b, (jk) this.c);
                 return;
             case 7:
-                kk.c((LevelPlayInitListener) this.b_3, (zp) this.c);
+                kk.c((LevelPlayInitListener) this.b, (zp) this.c);
                 return;
             case 8:
-                BiddingBaseManager.b((BiddingBaseManager) this.b_3, (String) this.c);
+                BiddingBaseManager.b((BiddingBaseManager) this.b, (String) this.c);
                 return;
             // Any index other than 0 to 8 calls Tracker.a, so a wrong index sends a tracker call
             // instead of failing.
             default:
-                Tracker.a((Tracker) this.b_3, (MRGSTrackerEvent) this.c);
+                Tracker.a((Tracker) this.b, (MRGSTrackerEvent) this.c);
                 return;
         }
     }

@@ -49,10 +49,10 @@ public final class MultiTypeCallback implements CallbackToFutureAdapter.Resolver
      * Nothing is checked here; the caller must pair kind with values whose types match the casts
      * of the method this instance will be called through.
      */
-    public MultiTypeCallback(int condition, Object object, Object object2) {
-        this.kind = condition;
-        this.first = object;
-        this.second = object2;
+    public MultiTypeCallback(int kind, Object first, Object second) {
+        this.kind = kind;
+        this.first = first;
+        this.second = second;
     }
 
     @Override
