@@ -79,8 +79,7 @@ public final class DataMatrixBitExtractor {
         }
         // Marked on every call, including modules reached through wrapping.
         readFlags.set(column, row);
-        boolean bit = bits.get(column, row);
-        return bit;
+        return bits.get(column, row);
     }
 
     // Reads the eight modules of the standard codeword shape ending at (row, col)

@@ -86,8 +86,7 @@ public final class g0 implements Runnable {
             case 13:
                 // The target takes the dq first, so the stored order is reversed here. Keep this
                 // in mind when building a case 13 instance.
-                xp item = (xp) this.b;
-                lq$a.a((dq) this.c, item);
+                lq$a.a((dq) this.c, (xp) this.b);
                 return;
             case 14:
                 q5.J((q5) this.b, (ut) this.c);

@@ -89,16 +89,14 @@ public interface g_2 {
         public void C(long value) {
             Handler handler = this.jS;
             if (handler != null) {
-                a_2 self = this;
-                handler.post(() -> self.D(value));
+                handler.post(() -> D(value));
             }
         }
 
         public void c(String text, long first, long second) {
             Handler handler = this.jS;
             if (handler != null) {
-                a_2 self = this;
-                handler.post(() -> self.d(text, first, second));
+                handler.post(() -> d(text, first, second));
             }
         }
 
@@ -129,8 +127,7 @@ public interface g_2 {
         public void D(boolean flag) {
             Handler handler = this.jS;
             if (handler != null) {
-                a_2 self = this;
-                handler.post(() -> self.E(flag));
+                handler.post(() -> E(flag));
             }
         }
 
@@ -179,8 +176,7 @@ public interface g_2 {
         public void c(int value, long first, long second) {
             Handler handler = this.jS;
             if (handler != null) {
-                a_2 self = this;
-                handler.post(() -> self.d(value, first, second));
+                handler.post(() -> d(value, first, second));
             }
         }
 

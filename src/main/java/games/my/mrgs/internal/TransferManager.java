@@ -145,17 +145,15 @@ public final class TransferManager {
 
 	private static void insertFirstInBuffer(HttpRequest req) {
 		synchronized (_sendingBuffer) {
-			final List<HttpRequest> buffer = _sendingBuffer;
-			buffer.add(0, req);
-			MRGSLog.d("addToSendingBufferReadyObject: " + buffer.size());
+			_sendingBuffer.add(0, req);
+			MRGSLog.d("addToSendingBufferReadyObject: " + _sendingBuffer.size());
 		}
 	}
 
 	private static void appendToBuffer(HttpRequest req) {
 		synchronized (_sendingBuffer) {
-			final List<HttpRequest> buffer = _sendingBuffer;
-			buffer.add(req);
-			MRGSLog.d("addToSendingBufferReadyObject: " + buffer.size());
+			_sendingBuffer.add(req);
+			MRGSLog.d("addToSendingBufferReadyObject: " + _sendingBuffer.size());
 		}
 	}
 

@@ -83,14 +83,12 @@ public final class AppsFlyerTracker extends MRGSAppsFlyer implements DeepLinkLis
     }
 
     static {
-        TimeUnit minutes = TimeUnit.MINUTES;
-        shortDelaySeconds = minutes.toSeconds(10L);
-        mediumDelaySeconds = minutes.toSeconds(30L);
+        shortDelaySeconds = TimeUnit.MINUTES.toSeconds(10L);
+        mediumDelaySeconds = TimeUnit.MINUTES.toSeconds(30L);
 
-        TimeUnit hour = TimeUnit.HOURS;
-        oneHourSeconds = hour.toSeconds(1);
-        ninetyMinutesSeconds = minutes.toSeconds(90);
-        threeHoursSeconds = hour.toSeconds(3);
+        oneHourSeconds = TimeUnit.HOURS.toSeconds(1);
+        ninetyMinutesSeconds = TimeUnit.MINUTES.toSeconds(90);
+        threeHoursSeconds = TimeUnit.HOURS.toSeconds(3);
     }
 
     public MRGSAppsFlyerParams params;

@@ -66,7 +66,7 @@ public final class PurchaseUploadListener implements MRGSTransferManager.MRGSTra
         // A missing status counts as -1, and a negative status always counts as tracked. Otherwise
         // isFirstClientValidation decides when present. Without it, status 0 is new and reported,
         // while status 1 is skipped.
-        int status = (Integer) responseData.get("status", Integer.valueOf(-1));
+        int status = (Integer) responseData.get("status", -1);
         MRGSLog.vp("MRGSAnalytics status: " + status);
         boolean wasTracked = true;
         if (status >= 0) {
@@ -112,9 +112,9 @@ public final class PurchaseUploadListener implements MRGSTransferManager.MRGSTra
                     // isTestPurchase equals 1.
                     SubscriptionEvent event = SubscriptionEvent.newEvent(
                             postParams,
-                            ((Integer) responseData.get("status", Integer.valueOf(-1))).intValue() == 0,
+                            (Integer) responseData.get("status", -1) == 0,
                             MapUtils.get(responseData, "isInIntroOfferPeriod", Boolean.FALSE),
-                            MapUtils.get(responseData, "isTestPurchase", Integer.valueOf(0)) == 1);
+                            MapUtils.get(responseData, "isTestPurchase", 0) == 1);
                     ((AnalyticsImpl) MRGSAnalytics.getInstance()).trackSubscription(event);
                 } catch (Throwable th) {
                     MRGSLog.vp("MRGSAnalyticsModule trackSubscription, failed: " + th);
@@ -144,11 +144,11 @@ public final class PurchaseUploadListener implements MRGSTransferManager.MRGSTra
                         }
                     }
                 }
-                boolean testPurchase = MapUtils.get(responseData, "isTestPurchase", Integer.valueOf(0)) == 1;
+                boolean testPurchase = MapUtils.get(responseData, "isTestPurchase", 0) == 1;
                 String skuDetails = (String) sending_params.get("GOOGLE_ITEM");
                 String purchaseData = (String) sending_params.get("GOOGLE_DATA");
                 String dataSignature = (String) sending_params.get("GOOGLE_SIGNATURE");
-                int quantity = (Integer) sending_params.get("quantity", Integer.valueOf(1));
+                int quantity = (Integer) sending_params.get("quantity", 1);
                 double discount_price = getDiscountPrice(sending_params);
 
                 boolean checkPurchaseParamsResult = true;
