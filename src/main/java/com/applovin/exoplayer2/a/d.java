@@ -54,8 +54,8 @@ public final class d implements com.applovin.exoplayer2.l.p_2.a_2, Deferred.Defe
     }
 
     @Override // games.my.mrgs.MRGSDevice.CallbackOpenUDID
-    public void result(String str) {
+    public void result(String openUdid) {
         // The received string is passed last, after the two captured values.
-        MRGSUsersImpl.a((MRGSUsersImpl) this.a, (String) this.b, str);
+        MRGSUsersImpl.a((MRGSUsersImpl) this.a, (String) this.b, openUdid);
     }
 }

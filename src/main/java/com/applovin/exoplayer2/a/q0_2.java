@@ -91,9 +91,9 @@ public final class q0_2 implements com.applovin.exoplayer2.l.p_2.a_2, Synchroniz
     }
 
     @Override // games.my.mrgs.MRGSDevice.CallbackOpenUDID
-    public final void result(String str) {
+    public final void result(String openUdid) {
         // The captured map comes first and the received string second.
-        MRGSTransferManager.e((MRGSMap) this.a, str);
+        MRGSTransferManager.e((MRGSMap) this.a, openUdid);
     }
 
     @Override // com.applovin.exoplayer2.e.a_2.d

@@ -15,12 +15,12 @@ public final class v_2 implements MRGSDevice.CallbackOpenUDID {
     }
 
     @Override // games.my.mrgs.MRGSDevice.CallbackOpenUDID
-    public final void result(String str) {
+    public final void result(String openUdid) {
         switch (this.a) {
             // From AppsFlyerTracker.initialize when the params use the device id as customer
             // user id.
             case 5:
-                AnalyticsImpl.b(str);
+                AnalyticsImpl.b(openUdid);
                 return;
             default:
                 return;

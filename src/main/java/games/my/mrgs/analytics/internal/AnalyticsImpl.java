@@ -42,7 +42,7 @@ public final class AnalyticsImpl extends MRGSAnalytics {
     /**
      * The total session times, in seconds, that are reported once each.
      */
-    private static final long[] MILESTONES = {AppsFlyerTracker.shortDelaySeconds, AppsFlyerTracker.mediumDelaySeconds,
+    private static final long[] MILESTONES = {AppsFlyerTracker.tenMinutesSeconds, AppsFlyerTracker.thirtyMinutesSeconds,
             AppsFlyerTracker.oneHourSeconds, AppsFlyerTracker.ninetyMinutesSeconds, AppsFlyerTracker.threeHoursSeconds};
 
     private final PurchaseUploadListener purchaseListener = new PurchaseUploadListener();

@@ -57,11 +57,11 @@ import java.util.concurrent.atomic.AtomicBoolean;
 public final class AppsFlyerTracker extends MRGSAppsFlyer implements DeepLinkListener {
 
     /**
-     * Delays in seconds: 10 minutes = 600 and 30 minutes = 1800.
+     * In seconds: 10 minutes = 600 and 30 minutes = 1800.
      */
-    public static final long shortDelaySeconds;
+    public static final long tenMinutesSeconds;
 
-    public static final long mediumDelaySeconds;
+    public static final long thirtyMinutesSeconds;
 
     /**
      * In seconds: 1 hour = 3600, 90 minutes = 5400 and 3 hours = 10800.
@@ -83,8 +83,8 @@ public final class AppsFlyerTracker extends MRGSAppsFlyer implements DeepLinkLis
     }
 
     static {
-        shortDelaySeconds = TimeUnit.MINUTES.toSeconds(10L);
-        mediumDelaySeconds = TimeUnit.MINUTES.toSeconds(30L);
+        tenMinutesSeconds = TimeUnit.MINUTES.toSeconds(10L);
+        thirtyMinutesSeconds = TimeUnit.MINUTES.toSeconds(30L);
 
         oneHourSeconds = TimeUnit.HOURS.toSeconds(1);
         ninetyMinutesSeconds = TimeUnit.MINUTES.toSeconds(90);
@@ -200,10 +200,10 @@ public final class AppsFlyerTracker extends MRGSAppsFlyer implements DeepLinkLis
         return params != null;
     }
 
-    public final void logDebug(String str) {
+    public final void logDebug(String message) {
         MRGSAppsFlyerParams params = this.params;
         if (params != null && params.isDebuggable()) {
-            Log.d(TAG, str);
+            Log.d(TAG, message);
         }
     }
 
@@ -243,9 +243,9 @@ public final class AppsFlyerTracker extends MRGSAppsFlyer implements DeepLinkLis
     }
 
     @Override
-    public final void sendEvent(@NonNull String str, String str2) {
+    public final void sendEvent(@NonNull String eventName, String eventDetails) {
         if (isInitialized()) {
-            sendEvent(str, MRGSJson.mapWithString(str2));
+            sendEvent(eventName, MRGSJson.mapWithString(eventDetails));
         }
     }
 
@@ -292,10 +292,10 @@ public final class AppsFlyerTracker extends MRGSAppsFlyer implements DeepLinkLis
                 MRGSIntegrationCheck.getDiagnosticInfo(AppsFlyerIntegration.class).started = true;
 
                 // The callback is cleared before it is invoked, so it runs at most once.
-                n_2 tmp = startCallback;
-                if (tmp != null) {
+                n_2 callback = startCallback;
+                if (callback != null) {
                     startCallback = null;
-                    tmp.accept(c);
+                    callback.accept(c);
                 }
 
                 // mrgs_dma_start is sent only when consent first arrived with no cached decision

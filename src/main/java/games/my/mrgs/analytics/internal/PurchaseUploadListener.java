@@ -27,11 +27,11 @@ public final class PurchaseUploadListener implements MRGSTransferManager.MRGSTra
      */
     public static double getDiscountPrice(MRGSMap sending_params) {
         double discount_price = 0;
-        Object tmp = sending_params.get("discount_price");
-        if (tmp instanceof String) {
-            discount_price = Double.parseDouble((String) tmp);
-        } else if (tmp instanceof Double) {
-            discount_price = (Double) tmp;
+        Object value = sending_params.get("discount_price");
+        if (value instanceof String) {
+            discount_price = Double.parseDouble((String) value);
+        } else if (value instanceof Double) {
+            discount_price = (Double) value;
         }
         return discount_price;
     }
@@ -71,9 +71,9 @@ public final class PurchaseUploadListener implements MRGSTransferManager.MRGSTra
         boolean wasTracked = true;
         if (status >= 0) {
             if (responseData.containsKey("isFirstClientValidation")) {
-                boolean tmpNewTransaction = (Boolean) responseData.get("isFirstClientValidation", Boolean.FALSE);
-                MRGSLog.vp("MRGSAnalytics isFirstClientValidation: " + tmpNewTransaction);
-                wasTracked = !tmpNewTransaction;
+                boolean isFirstClientValidation = (Boolean) responseData.get("isFirstClientValidation", Boolean.FALSE);
+                MRGSLog.vp("MRGSAnalytics isFirstClientValidation: " + isFirstClientValidation);
+                wasTracked = !isFirstClientValidation;
             } else if (status == 0) {
                 wasTracked = false;
             }

@@ -306,8 +306,8 @@ class GDPR : MRGSGDPR {
         // This never throws. A missing, unreadable or empty asset yields an empty list, and
         // malformed entries are skipped one by one.
         try {
-            val `is` = context.assets.open("mrgsgdpr_langs.json")
-            val localizationsJson = MRGSStreamUtils.streamToString(`is`)
+            val stream = context.assets.open("mrgsgdpr_langs.json")
+            val localizationsJson = MRGSStreamUtils.streamToString(stream)
             // An empty file is turned into an exception so that the outer catch handles it like a
             // missing asset.
             if (localizationsJson.isNullOrEmpty()) {

@@ -56,12 +56,12 @@ public final class MultiTypeCallback implements CallbackToFutureAdapter.Resolver
     }
 
     @Override
-    public void result(String str) {
+    public void result(String openUdid) {
         // Any kind other than 1, including 0 and negatives, takes the enrichment branch and needs
         // a JSONObject and a Consumer.
         switch (this.kind) {
             case 1:
-                GDPREventManager.c((GDPREventManager) this.first, (Event) this.second, str);
+                GDPREventManager.c((GDPREventManager) this.first, (Event) this.second, openUdid);
                 return;
             default:
                 JSONObject event = (JSONObject) this.first;
@@ -70,7 +70,7 @@ public final class MultiTypeCallback implements CallbackToFutureAdapter.Resolver
                 // event, the error is logged, and the consumer is never called, so the event is
                 // dropped.
                 try {
-                    event.put("deviceId", str);
+                    event.put("deviceId", openUdid);
                     event.put("sessionId", ((MRGSApplicationImpl) MRGSApplication.getInstance()).getSessionId());
                     event.put("userId", MRGSUsers.getInstance().getCurrentUserId());
                     event.put("mygamesUserId", MyGamesUtils.retrieveUserId());
