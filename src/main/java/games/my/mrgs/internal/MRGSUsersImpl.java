@@ -27,7 +27,7 @@ public final class MRGSUsersImpl extends MRGSUsers {
 	}
 
 	/**
-	 * [d] The user is set; AppsFlyer gets the user (or the device) as its customer user id.
+	 * Through d: the user is set; AppsFlyer gets the user (or the device) as its customer user id.
 	 */
 	public static void a(MRGSUsersImpl impl, String userId, String openUdid) {
 		impl.currentUserId = userId;

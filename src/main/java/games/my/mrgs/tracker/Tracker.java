@@ -49,14 +49,14 @@ public final class Tracker {
 	}
 
 	/**
-	 * [u] Keeps the enriched event for the next flush.
+	 * Through u: keeps the enriched event for the next flush.
 	 */
 	public static void d(Tracker tracker, String name, JSONObject event) {
 		MRGSThreadUtil.invokeInBackground(new i0_2(9, tracker, new MRGSTrackerEvent(name, event)));
 	}
 
 	/**
-	 * [d] Sends the enriched event at once, with the events kept before it.
+	 * Through d: sends the enriched event at once, with the events kept before it.
 	 */
 	public static void h(Tracker tracker, String name, JSONObject event) {
 		a(tracker, new MRGSTrackerEvent(name, event));

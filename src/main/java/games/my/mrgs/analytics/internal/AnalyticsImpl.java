@@ -86,7 +86,7 @@ public final class AnalyticsImpl extends MRGSAnalytics {
     }
 
     /**
-     * The TCF timer fired [androidx.core.widget.b 14]: AppsFlyer starts with the cached TCF
+     * The TCF timer fired (androidx.core.widget.b, case 14): AppsFlyer starts with the cached TCF
      * decision, if any.
      */
     public static void a(@NonNull AppsFlyerTracker tracker) {
@@ -97,7 +97,7 @@ public final class AnalyticsImpl extends MRGSAnalytics {
     }
 
     /**
-     * The device id as customer user id [com.applovin.exoplayer2.analytics.v_2 5].
+     * The device id as customer user id (com.applovin.exoplayer2.analytics.v_2, case 5).
      */
     public static void b(@NonNull String deviceId) {
         INSTANCE.setCustomerUserId(deviceId, deviceId);
@@ -185,7 +185,7 @@ public final class AnalyticsImpl extends MRGSAnalytics {
     }
 
     /**
-     * The app paused [MRGServiceImpl.followActivities]: the session time stops until it resumes.
+     * The app paused: the session time stops until it resumes.
      */
     public synchronized void pauseSession() {
         if (pausedAt == 0) {
