@@ -22,7 +22,7 @@ public final class b implements Runnable {
             // Posted by AppsFlyerTracker.initialize on the main thread, delayed by the params'
             // waitForTCF seconds: the TCF timer firing.
             case 14:
-                AnalyticsImpl.a((AppsFlyerTracker) this.a);
+                AnalyticsImpl.onTcfTimerFired((AppsFlyerTracker) this.a);
                 return;
             default:
                 return;

@@ -20,7 +20,7 @@ public final class v_2 implements MRGSDevice.CallbackOpenUDID {
             // From AppsFlyerTracker.initialize when the params use the device id as customer
             // user id.
             case 5:
-                AnalyticsImpl.b(openUdid);
+                AnalyticsImpl.useDeviceIdAsCustomerUserId(openUdid);
                 return;
             default:
                 return;

@@ -89,7 +89,7 @@ public final class AnalyticsImpl extends MRGSAnalytics {
      * The TCF timer fired (androidx.core.widget.b, case 14): AppsFlyer starts with the cached TCF
      * decision, if any.
      */
-    public static void a(@NonNull AppsFlyerTracker tracker) {
+    public static void onTcfTimerFired(@NonNull AppsFlyerTracker tracker) {
         MRGSLog.d(MRGSAppsFlyer.TAG + " TCF timer fired");
         tracker.tcfTimer = null;
         tracker.startedByTimer = true;
@@ -99,7 +99,7 @@ public final class AnalyticsImpl extends MRGSAnalytics {
     /**
      * The device id as customer user id (com.applovin.exoplayer2.analytics.v_2, case 5).
      */
-    public static void b(@NonNull String deviceId) {
+    public static void useDeviceIdAsCustomerUserId(@NonNull String deviceId) {
         INSTANCE.setCustomerUserId(deviceId, deviceId);
     }
 
